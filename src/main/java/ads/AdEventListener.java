@@ -1,0 +1,14 @@
+package ads;
+
+/**
+ * Interstitial events sent from AdLoader's callbacks. AdLoader's listener may be null.
+ */
+public interface AdEventListener {
+    void onDismissed();
+
+    void onLoaded();
+
+    void onShown();
+
+    void onStart();
+}

@@ -1,0 +1,24 @@
+package com.zalvono.removebackgroundfromimage.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.activity.j_2;
+
+import com.zalvono.removebackgroundfromimage.R;
+
+import e.CutOutHost;
+
+public class SplashActivity extends CutOutHost {
+    public final int splashDelay = 3000;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.splashscreen_activty);
+        getWindow().setFlags(512, 512);
+        // Handler() binds to the main looper here, so the callback runs on the UI thread after
+        // 3000 ms.
+        new Handler().postDelayed(new j_2(10, this), (long) this.splashDelay);
+    }
+}

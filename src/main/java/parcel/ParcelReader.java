@@ -1,0 +1,87 @@
+package parcel;
+
+import android.os.Parcel;
+import android.util.SparseIntArray;
+
+import collection.ArrayMapBase;
+
+import com.google.android.gms.internal.measurement.a2_2;
+
+public final class ParcelReader extends ParcelBase {
+    public final Parcel parcel;
+    public final int offset;
+    public final int end;
+    public final String prefix;
+    public int currentField = -1;
+    public int fieldId = -1;
+    public int nextRead;
+    public final SparseIntArray positions = new SparseIntArray();
+
+    public ParcelReader(Parcel parcel) {
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMapBase(), new ArrayMapBase(), new ArrayMapBase());
+    }
+
+    public ParcelReader(Parcel parcel, int offset, int end, String prefix, ArrayMapBase readCache, ArrayMapBase writeCache, ArrayMapBase classCache) {
+        super(readCache, writeCache, classCache);
+        this.parcel = parcel;
+        this.offset = offset;
+        this.end = end;
+        this.nextRead = offset;
+        this.prefix = prefix;
+    }
+
+    @Override
+    public final ParcelReader createSubParcel() {
+        Parcel parcel = this.parcel;
+        // The nested reader starts at the current position. It stops at the next field header, or
+        // at this reader's end if no header has been read yet.
+        return new ParcelReader(parcel, parcel.dataPosition(), this.nextRead == this.offset ? this.end : this.nextRead, a2_2.n(new StringBuilder(), this.prefix, "  "), this.readCache, this.writeCache, this.classCache);
+    }
+
+    /** Skips field headers until the given id is reached; ids are ordered by their string form. */
+    @Override
+    public final boolean readField(int fieldId) {
+        while (this.nextRead < this.end) {
+            int curFieldId = this.fieldId;
+            if (curFieldId == fieldId) {
+                return true;
+            }
+            // Ids compare as strings, so 10 comes before 9. Meeting a greater id means the wanted
+            // one is absent. The initial -1 sorts before any non-negative id.
+            if (String.valueOf(curFieldId).compareTo(String.valueOf(fieldId)) > 0) {
+                return false;
+            }
+            Parcel parcel = this.parcel;
+            parcel.setDataPosition(this.nextRead);
+            // A header is a size, then an id. The size counts from the header start, so adding it
+            // reaches the next header.
+            int i = parcel.readInt();
+            this.fieldId = parcel.readInt();
+            this.nextRead += i;
+        }
+        return this.fieldId == fieldId;
+    }
+
+    /** Closes the previous field by patching its size, then writes the header of the new one. */
+    @Override
+    public final void setOutputField(int fieldId) {
+        Parcel parcel;
+        int size = this.currentField;
+        SparseIntArray sparseIntArray = this.positions;
+        parcel = this.parcel;
+        // A negative value means no field is open yet, so nothing is patched.
+        if (size >= 0) {
+            int iterator = sparseIntArray.get(size);
+            int next = parcel.dataPosition();
+            parcel.setDataPosition(iterator);
+            // Example: header at 100 and position now 140, so 40 is written.
+            parcel.writeInt(next - iterator);
+            parcel.setDataPosition(next);
+        }
+        this.currentField = fieldId;
+        sparseIntArray.put(fieldId, parcel.dataPosition());
+        // Placeholder size, overwritten when the next field is opened.
+        parcel.writeInt(0);
+        parcel.writeInt(fieldId);
+    }
+}

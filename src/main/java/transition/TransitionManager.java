@@ -1,0 +1,94 @@
+package transition;
+
+import android.view.ViewGroup;
+
+import com.zalvono.removebackgroundfromimage.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+
+import arraymap.ArrayMapBase;
+import util.LikePatterns;
+import viewsupport.ViewAttachState;
+import viewsupport.ViewTagHolder;
+
+/**
+ * Entry point for delayed transitions. A scene root is in sPendingTransitions while its transition
+ * is being set up, and running transitions are tracked per thread.
+ */
+public abstract class TransitionManager {
+    public static final ArrayList sPendingTransitions;
+    public static final ThreadLocal sRunningTransitions;
+    public static final AutoTransition sDefaultTransition = new AutoTransition();
+
+    static {
+        // With playTogether off, the three children added below run one after another in the order
+        // they are added.
+        sDefaultTransition.playTogether = false;
+        TransitionSet transitionSet = sDefaultTransition;
+        transitionSet.addTransition(new Fade(2));
+        transitionSet.addTransition(new ChangeBounds());
+        transitionSet.addTransition(new Fade(1));
+        sRunningTransitions = new ThreadLocal();
+        sPendingTransitions = new ArrayList();
+    }
+
+    public static void beginDelayedTransition(ViewGroup viewGroup, Transition transition) {
+        ArrayList arrayList = sPendingTransitions;
+        // A root that is already pending is skipped, so a second call before the first one is set
+        // up has no effect. A root that is not attached to a window is also ignored.
+        if (!arrayList.contains(viewGroup)) {
+            WeakHashMap weakHashMap = ViewTagHolder.viewTags;
+            if (ViewAttachState.isAttachedToWindow(viewGroup)) {
+                arrayList.add(viewGroup);
+                if (transition == null) {
+                    transition = sDefaultTransition;
+                }
+                // The transition is cloned so that the caller's instance, or the shared default,
+                // is never run or changed directly.
+                Transition clone = transition.clone();
+                ArrayList arrayList2 = (ArrayList) getRunningTransitions().getOrDefault(viewGroup, null);
+                // Transitions already running on this root are paused before the new one captures
+                // its start values.
+                if (arrayList2 != null && arrayList2.size() > 0) {
+                    Iterator it = arrayList2.iterator();
+                    while (it.hasNext()) {
+                        ((Transition) it.next()).pause(viewGroup);
+                    }
+                }
+                if (clone != null) {
+                    clone.setupScene(viewGroup, true);
+                }
+                LikePatterns.release(viewGroup.getTag(R.id.transition_current_scene));
+                viewGroup.setTag(R.id.transition_current_scene, null);
+                if (clone != null) {
+                    SceneChangeListener sceneChangeListener = new SceneChangeListener();
+                    sceneChangeListener.transition = clone;
+                    sceneChangeListener.sceneRoot = viewGroup;
+                    viewGroup.addOnAttachStateChangeListener(sceneChangeListener);
+                    viewGroup.getViewTreeObserver().addOnPreDrawListener(sceneChangeListener);
+                }
+            }
+        }
+    }
+
+    /**
+     * The per-thread map is held only weakly. Once nothing else references it, it can be
+     * collected, and a new empty map is then created here.
+     */
+    public static ArrayMapBase getRunningTransitions() {
+        ThreadLocal threadLocal = sRunningTransitions;
+        WeakReference weakReference = (WeakReference) threadLocal.get();
+        if (weakReference != null) {
+            ArrayMapBase arrayMapBase = (ArrayMapBase) weakReference.get();
+            if (arrayMapBase != null) {
+                return arrayMapBase;
+            }
+        }
+        ArrayMapBase arrayMapBase2 = new ArrayMapBase();
+        threadLocal.set(new WeakReference(arrayMapBase2));
+        return arrayMapBase2;
+    }
+}
