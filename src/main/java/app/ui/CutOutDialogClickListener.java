@@ -10,7 +10,7 @@ import com.zalvono.removebackgroundfromimage.MyApplication;
 import com.zalvono.removebackgroundfromimage.activity.MainActivity;
 import com.zalvono.removebackgroundfromimage.firebaseMlKit.vision.CutOutActivity;
 
-import e.m_2;
+import base.CutOutHost;
 
 import imaging.BorderUtils;
 
@@ -20,10 +20,10 @@ import imaging.BorderUtils;
 public final class CutOutDialogClickListener implements View.OnClickListener {
 
     public final int action;
-    public final m_2 host;
+    public final CutOutHost host;
     public final Dialog dialog;
 
-    public CutOutDialogClickListener(m_2 host, Dialog dialog, int action) {
+    public CutOutDialogClickListener(CutOutHost host, Dialog dialog, int action) {
         this.action = action;
         this.host = host;
         this.dialog = dialog;

@@ -25,7 +25,7 @@ import adapter.GalleryAdapter;
 import gallery.GalleryImage;
 import sorting.FileSortComparator;
 import transition.ImageLoader;
-import z.e_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Lists the images under DCIM/<app name> into activity.fileList and the application-wide list,
@@ -57,13 +57,13 @@ public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
         // onPostExecute still runs.
         if (Build.VERSION.SDK_INT >= 33) {
             if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                e_2.c(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}, 1);
                 return null;
             }
         }
         else {
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                e_2.c(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
                 return null;
             }
         }
@@ -149,7 +149,7 @@ public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(v);
         progressDialog.dismiss();
 
-        activity.recyclerView.setLayoutManager(new GridLayoutManager(2));
+        activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
 
         GalleryAdapter galleryAdapter = new GalleryAdapter();
         galleryAdapter.activity = activity;
@@ -159,7 +159,7 @@ public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 
         activity.recyclerView.setAdapter(activity.adapter);
 
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
 
         // The empty message is only set, never cleared, when items exist.
         if (activity.fileList.size() == 0)

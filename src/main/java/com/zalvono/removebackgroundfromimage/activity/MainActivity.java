@@ -1,9 +1,5 @@
 package com.zalvono.removebackgroundfromimage.activity;
 
-import resources.ResourceColors;
-import resources.ResourceDrawables;
-import resources.ResourceHolder;
-
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -34,11 +30,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
-import crop.CropMode;
-import crop.CropOptions;
-import crop.CropResult;
-import crop.CropResultParcel;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
 
 import com.zalvono.removebackgroundfromimage.MyApplication;
 import com.zalvono.removebackgroundfromimage.R;
@@ -46,14 +45,11 @@ import com.zalvono.removebackgroundfromimage.Textutil.PhotoEditorVieww;
 import com.zalvono.removebackgroundfromimage.View.HorizontalListView;
 import com.google.android.gms.internal.measurement.n4_2;
 
-import common.AdCallback;
-import common.CutOutHost;
+import e.BannerAdListener;
+import base.CutOutHost;
 
 import action.ToolAction;
 import action.ToolCallback;
-
-import tools.CropRequest;
-import tools.DrawableUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +72,7 @@ import app.ui.SeekBarListener;
 import app.ui.StickerCallbacks;
 
 /**
- * Editor screen. The cut-out held by MyApplication.cutout is placed as the first sticker over a
+ * Editor screen. The cut-out held by MyApplication.instance is placed as the first sticker over a
  * background image, with background, sticker, opacity and text tools.
  */
 public class MainActivity extends CutOutHost {
@@ -141,9 +137,9 @@ public class MainActivity extends CutOutHost {
      */
     public static void setBackgrounds(MainActivity mainActivity, RelativeLayout relativeLayout, int i, RelativeLayout relativeLayout2, int i2, RelativeLayout relativeLayout3, int i3) {
         mainActivity.getClass();
-        relativeLayout.setBackground(DrawableUtils.getDrawable(mainActivity, i));
-        relativeLayout2.setBackground(DrawableUtils.getDrawable(mainActivity, i2));
-        relativeLayout3.setBackground(DrawableUtils.getDrawable(mainActivity, i3));
+        relativeLayout.setBackground(ContextCompat.getDrawable(mainActivity, i));
+        relativeLayout2.setBackground(ContextCompat.getDrawable(mainActivity, i2));
+        relativeLayout3.setBackground(ContextCompat.getDrawable(mainActivity, i3));
     }
 
 
@@ -195,23 +191,24 @@ public class MainActivity extends CutOutHost {
             Uri data = intent.getData();
             Log.d("URI VAL", "selectedImageUri = " + data.toString());
 
-            CropRequest cr = new CropRequest(data, 0);
-            CropOptions o = cr.options;
+            CropImageOptions o = new CropImageOptions();
             o.aspectRatioX = 1;
             o.aspectRatioY = 1;
-            o.freeStyle = true;
-            o.mode = CropMode.ON;
+            o.fixAspectRatio = true;
+            o.guidelines = CropImageView.Guidelines.ON;
+            // The crop is written to a file, whose path the result's uri carries.
+            o.customOutputUri = Uri.fromFile(new File(getCacheDir(), "crop_background.png"));
 
-            cr.start(MainActivity.this);
+            startActivityForResult(new CropImageContract().createIntent(MainActivity.this, new CropImageContractOptions(data, o)), 203);
 
         }
 
         // Request 203 carries the crop result. The file path comes from the "_data" column, or
         // from the uri's own path when the query returns no cursor.
         if (i == 203) {
-            CropResult cropResult = intent != null ? (CropResultParcel) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            CropImage.ActivityResult cropResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             if (i2 == -1) {
-                Uri uri = cropResult.uri;
+                Uri uri = cropResult.getUriContent();
                 String str = "";
 
                 Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
@@ -266,11 +263,10 @@ public class MainActivity extends CutOutHost {
      */
     public static void tintIcons(MainActivity mainActivity, ImageView imageView, int i, ImageView imageView2, int i2, ImageView imageView3, int i3) {
         mainActivity.getClass();
-        Object resources = ResourceHolder.instance;
 
-        o0.f_2.c(imageView, ColorStateList.valueOf(ResourceColors.getColor(mainActivity, i)));
-        o0.f_2.c(imageView2, ColorStateList.valueOf(ResourceColors.getColor(mainActivity, i2)));
-        o0.f_2.c(imageView3, ColorStateList.valueOf(ResourceColors.getColor(mainActivity, i3)));
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(mainActivity, i)));
+        ImageViewCompat.setImageTintList(imageView2, ColorStateList.valueOf(ContextCompat.getColor(mainActivity, i2)));
+        ImageViewCompat.setImageTintList(imageView3, ColorStateList.valueOf(ContextCompat.getColor(mainActivity, i3)));
     }
 
     /**
@@ -360,36 +356,35 @@ public class MainActivity extends CutOutHost {
         // is built before EDIT but stored at index 4. The final order is REMOVE, ZOOM, FLIP, EDIT,
         // ROTATE, ALIGN_HORIZONTALLY.
         ToolItem[] toolItems = new ToolItem[6];
-        Object resources = ResourceHolder.instance;
 
 
 
-        Drawable drawable = ResourceDrawables.get(context, R.drawable.ic_outline_close);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_outline_close);
         ToolItem toolItemzzz = new ToolItem(drawable, 0 , "REMOVE");
         ToolAction toolAction = new ToolAction( 2, null);
         toolItemzzz.action = (toolAction);
         toolItems[0] = toolItemzzz;
 
-        Drawable drawable3 = ResourceDrawables.get(context, R.drawable.ic_outline_scale);
+        Drawable drawable3 = ContextCompat.getDrawable(context, R.drawable.ic_outline_scale);
         ToolItem toolItemRW = new ToolItem(drawable3, 3, "ZOOM");
         ToolCallback callbackaz = new ToolCallback(3);
         toolItemRW.action = (callbackaz);
         toolItems[1] = toolItemRW;
 
-        Drawable drawable4 = ResourceDrawables.get(context, R.drawable.ic_outline_flip);
+        Drawable drawable4 = ContextCompat.getDrawable(context, R.drawable.ic_outline_flip);
         ToolItem toolItemRPL = new ToolItem(drawable4, 1, "FLIP");
         ToolAction toolActioazn = new ToolAction( 3);
         toolItemRPL.action = (toolActioazn);
         toolItems[2] = toolItemRPL;
 
-        Drawable drawable5 = ResourceDrawables.get(context, R.drawable.ic_outline_rotate);
+        Drawable drawable5 = ContextCompat.getDrawable(context, R.drawable.ic_outline_rotate);
         ToolItem toolItemaKJ = new ToolItem(drawable5, 3, "ROTATE");
         ToolCallback toolCallbackAxc = new ToolCallback(3);
         toolItemaKJ.action = toolCallbackAxc;
 
 
 
-        Drawable drawable6 = ResourceDrawables.get(context, R.drawable.ic_outline_edit);
+        Drawable drawable6 = ContextCompat.getDrawable(context, R.drawable.ic_outline_edit);
         ToolItem toolItemQwz = new ToolItem(drawable6, 1, "EDIT");
         ToolCallback toolCallbackzxX = new ToolCallback( 2);
         toolItemQwz.action = (toolCallbackzxX);
@@ -397,7 +392,7 @@ public class MainActivity extends CutOutHost {
 
         toolItems[4] = toolItemaKJ;
 
-        Drawable drawable75 = ResourceDrawables.get(context, R.drawable.ic_outline_center);
+        Drawable drawable75 = ContextCompat.getDrawable(context, R.drawable.ic_outline_center);
         ToolItem toolItemnawa = new ToolItem(drawable75, 2 , "ALIGN_HORIZONTALLY");
         ToolCallback toolCallbackxzzdx = new ToolCallback(1);
         toolItemnawa.action = (toolCallbackxzzdx);
@@ -427,7 +422,7 @@ public class MainActivity extends CutOutHost {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().enableHomeButton();
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         defaultDisplay.getWidth();
@@ -447,7 +442,7 @@ public class MainActivity extends CutOutHost {
         try {
             // Any exception here, including a missing cutout, is caught. The editor then opens
             // with no initial sticker. The tag keeps the source bitmap on the view.
-            Bitmap sticker = MyApplication.cutout.bitmap;
+            Bitmap sticker = MyApplication.instance.bitmap;
             StickerView sticker2 = new StickerView(this);
             sticker2.setImageBitmap(sticker);
             sticker2.setTag(sticker);
@@ -508,7 +503,7 @@ public class MainActivity extends CutOutHost {
 
         //Admob
         LinearLayout bannerLayout = findViewById(R.id.admob_banner_container);
-        AdCallback adCallback = new AdCallback(12, this);
+        BannerAdListener adCallback = new BannerAdListener(12, this);
         String bannerId = getString(R.string.admob_banner);
         new AdContainer(this, bannerLayout,adCallback,bannerId);
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zalvono.removebackgroundfromimage.R;
 
-import common.CutOutHost;
+import base.CutOutHost;
 
 import banner.AdContainer;
 
@@ -48,7 +48,7 @@ public class MoreAppActivity extends CutOutHost {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().enableHomeButton();
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         this.rateButton.setOnClickListener(new MoreAppClickListener(this, 0));
         this.shareButton.setOnClickListener(new MoreAppClickListener(this, 1));

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvono.removebackgroundfromimage.R;
 
 import e.BannerAdListener;
-import e.CutOutHost;
+import base.CutOutHost;
 
-import i.AdContainer;
+import banner.AdContainer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import t2.GridSpacingDecoration;
 
 import app.ui.LoadImagesTask;
 
-import x2.GalleryAdapter;
+import adapter.GalleryAdapter;
 
 public class SaveActivity extends CutOutHost {
     public GalleryAdapter adapter;
@@ -41,7 +41,7 @@ public class SaveActivity extends CutOutHost {
     public final int spacing = 20;
     public final int spanCount = 2;
 
-    public ArrayList fileList;
+    public ArrayList fileList = new ArrayList();
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -66,7 +66,7 @@ public class SaveActivity extends CutOutHost {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().showHomeButton();
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // Images load asynchronously. The same task runs again after permission request 1 is

@@ -7,7 +7,7 @@ import androidx.activity.j_2;
 
 import com.zalvono.removebackgroundfromimage.R;
 
-import e.CutOutHost;
+import base.CutOutHost;
 
 public class SplashActivity extends CutOutHost {
     public final int splashDelay = 3000;

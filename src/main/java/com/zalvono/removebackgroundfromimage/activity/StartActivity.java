@@ -26,10 +26,10 @@ import b0.AdLoadListener;
 import com.zalvono.removebackgroundfromimage.R;
 import com.zalvono.removebackgroundfromimage.firebaseMlKit.vision.CutOutActivity;
 
-import e.CutOutHost;
-import e.StartBannerAdListener;
+import base.CutOutHost;
+import e.BannerAdListener;
 
-import i.AdContainer;
+import banner.AdContainer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,7 +39,7 @@ import app.ui.StartMenuClickListener;
 
 import ads.AdLoader;
 
-import z.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public class StartActivity extends CutOutHost {
     /**
@@ -67,7 +67,7 @@ public class StartActivity extends CutOutHost {
      * Shows a progress dialog, then starts loading the interstitial. The listener gets both the
      * dialog and the action index, and the loader is kept on the activity.
      */
-    public static void showInterstitialAd(StartActivity activity, int action) {
+    public static void loadInterstitial(StartActivity activity, int action) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage("Ad Loading..");
         dialog.show();
@@ -92,7 +92,7 @@ public class StartActivity extends CutOutHost {
 
         // Load banner ad
         LinearLayout container = (LinearLayout) findViewById(R.id.admob_banner_container);
-        new AdContainer(this, container, new StartBannerAdListener(14, this), getString(R.string.admob_banner));
+        new AdContainer(this, container, new BannerAdListener(14, this), getString(R.string.admob_banner));
 
         // Handle links passed in the launch intent
         packageName = getIntent().getStringExtra("package_name");
@@ -167,7 +167,7 @@ public class StartActivity extends CutOutHost {
                     PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                PermissionHelper.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA}, 1);
@@ -180,7 +180,7 @@ public class StartActivity extends CutOutHost {
                             PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                PermissionHelper.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                                 Manifest.permission.CAMERA}, 1);
                 return false;

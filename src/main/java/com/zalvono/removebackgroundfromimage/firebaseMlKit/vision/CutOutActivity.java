@@ -34,7 +34,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
@@ -43,9 +42,15 @@ import androidx.core.widget.ImageViewCompat;
 import app.ui.MediaScanListener;
 import app.ui.SeekBarListener;
 
-import b9.j_2;
-import b9.k_2;
+import base.CutOutHost;
 
+import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.views.GestureFrameLayout;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
 import com.zalvono.removebackgroundfromimage.R;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
@@ -60,8 +65,6 @@ import editor.ToolClickListener;
 
 import files.PickedFiles;
 
-import i2.c_2;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -72,20 +75,18 @@ import java.util.Random;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import s2.b_2;
-
 import transition.ImageLoader;
 
 import tutorial.IntroGuide;
 
 import util.AppUtils;
 
-public class CutOutActivity extends AppCompatActivity {
+public class CutOutActivity extends CutOutHost {
 
     public static final int DEFAULT_FLAG = 0;
     public final int pickImageRequestCode = 2001;
     public final Random random = new Random();
-    public b_2 gestureView;
+    public GestureFrameLayout gestureView;
     public boolean isLandscape;
     public DrawView drawView;
     public Uri imageUri;
@@ -265,17 +266,17 @@ public class CutOutActivity extends AppCompatActivity {
         }
 
         if (getIntent().getBooleanExtra("CUTOUT_EXTRA_CROP", false)) {
-            c_2 crop;
+            CropImageContractOptions crop;
             if (source != null) {
-                crop = new c_2(source, 0);
+                crop = new CropImageContractOptions(source, new CropImageOptions());
             } else {
-                crop = new c_2((Uri) null, 0);
+                crop = new CropImageContractOptions((Uri) null, new CropImageOptions());
             }
 
-            ((j_2) crop.c).d = b9.m_2.ON;
-            ((j_2) crop.c).Y = Color.BLACK;
+            crop.getCropImageOptions().guidelines = CropImageView.Guidelines.ON;
+            crop.getCropImageOptions().activityBackgroundColor = Color.BLACK;
 
-            crop.n(this);
+            startActivityForResult(new CropImageContract().createIntent(this, crop), 203);
 
         } else {
             if (source != null) {
@@ -315,17 +316,17 @@ public class CutOutActivity extends AppCompatActivity {
             imageUri = data.getData();
             loadSourceBitmap();
         } else if (requestCode == 203) {
-            k_2 crop = null;
+            CropImageView.CropResult crop = null;
 
             if (data != null) {
-                crop = (b9.h_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                crop = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
 
             if (resultCode == Activity.RESULT_OK) {
-                imageUri = crop.b;
+                imageUri = crop.getUriContent();
                 loadSourceBitmap();
             } else if (resultCode == 204) {
-                Exception e = crop.c;
+                Exception e = crop.getError();
                 Intent resultData = new Intent();
                 resultData.putExtra("CUTOUT_EXTRA_RESULT", e);
                 setResult(3680, resultData);
@@ -498,10 +499,10 @@ public class CutOutActivity extends AppCompatActivity {
         manualClearButton.setOnClickListener(new ModeClickListener(this, manualClearButton, autoClearButton, zoomButton, 1));
 
         zoomButton.setActivated(false);
-        n2.h_2 gestureSettings = gestureView.getController().W;
-        gestureSettings.r = false;
-        gestureSettings.t = false;
-        gestureSettings.w = false;
+        Settings gestureSettings = gestureView.getController().getSettings();
+        gestureSettings.setPanEnabled(false);
+        gestureSettings.setZoomEnabled(false);
+        gestureSettings.setDoubleTapEnabled(false);
         zoomButton.setOnClickListener(new ModeClickListener(this, zoomButton, autoClearButton, manualClearButton, 2));
 
         AppCompatImageView done = findViewById(R.id.done);

@@ -1,0 +1,20 @@
+// Stand-in for Huawei's ML kit (not served here): the picture given to an analyzer.
+package com.huawei.hms.mlsdk.common;
+
+import android.graphics.Bitmap;
+
+public final class MLFrame {
+    private final Bitmap bitmap;
+
+    private MLFrame(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public static MLFrame fromBitmap(Bitmap bitmap) {
+        return new MLFrame(bitmap);
+    }
+
+    public Bitmap readBitmap() {
+        return bitmap;
+    }
+}
