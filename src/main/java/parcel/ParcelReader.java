@@ -3,7 +3,7 @@ package parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import collection.ArrayMapBase;
+import androidx.collection.ArrayMap;
 
 import com.google.android.gms.internal.measurement.a2_2;
 
@@ -18,10 +18,10 @@ public final class ParcelReader extends ParcelBase {
     public final SparseIntArray positions = new SparseIntArray();
 
     public ParcelReader(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMapBase(), new ArrayMapBase(), new ArrayMapBase());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(), new ArrayMap(), new ArrayMap());
     }
 
-    public ParcelReader(Parcel parcel, int offset, int end, String prefix, ArrayMapBase readCache, ArrayMapBase writeCache, ArrayMapBase classCache) {
+    public ParcelReader(Parcel parcel, int offset, int end, String prefix, ArrayMap readCache, ArrayMap writeCache, ArrayMap classCache) {
         super(readCache, writeCache, classCache);
         this.parcel = parcel;
         this.offset = offset;

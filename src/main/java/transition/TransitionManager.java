@@ -9,9 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-import arraymap.ArrayMapBase;
+import androidx.collection.ArrayMap;
+import androidx.core.view.ViewCompat;
+
 import util.LikePatterns;
-import viewsupport.ViewAttachState;
 import viewsupport.ViewTagHolder;
 
 /**
@@ -41,7 +42,7 @@ public abstract class TransitionManager {
         // up has no effect. A root that is not attached to a window is also ignored.
         if (!arrayList.contains(viewGroup)) {
             WeakHashMap weakHashMap = ViewTagHolder.viewTags;
-            if (ViewAttachState.isAttachedToWindow(viewGroup)) {
+            if (ViewCompat.isAttachedToWindow(viewGroup)) {
                 arrayList.add(viewGroup);
                 if (transition == null) {
                     transition = sDefaultTransition;
@@ -78,16 +79,16 @@ public abstract class TransitionManager {
      * The per-thread map is held only weakly. Once nothing else references it, it can be
      * collected, and a new empty map is then created here.
      */
-    public static ArrayMapBase getRunningTransitions() {
+    public static ArrayMap getRunningTransitions() {
         ThreadLocal threadLocal = sRunningTransitions;
         WeakReference weakReference = (WeakReference) threadLocal.get();
         if (weakReference != null) {
-            ArrayMapBase arrayMapBase = (ArrayMapBase) weakReference.get();
+            ArrayMap arrayMapBase = (ArrayMap) weakReference.get();
             if (arrayMapBase != null) {
                 return arrayMapBase;
             }
         }
-        ArrayMapBase arrayMapBase2 = new ArrayMapBase();
+        ArrayMap arrayMapBase2 = new ArrayMap();
         threadLocal.set(new WeakReference(arrayMapBase2));
         return arrayMapBase2;
     }

@@ -1,0 +1,7 @@
+package transition;
+
+/** Stand-in for the transition library's Fade (1 in, 2 out); it animates nothing. */
+public final class Fade extends Transition {
+    public Fade(int mode) {
+    }
+}

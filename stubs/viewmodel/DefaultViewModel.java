@@ -1,0 +1,7 @@
+package viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+/** Stand-in for a library ViewModel that holds nothing. */
+public final class DefaultViewModel extends ViewModel {
+}
