@@ -28,7 +28,7 @@ public final class ColorPickerDialog implements View.OnClickListener {
 
     public ColorPickerDialog(Activity activity, int color, OnColorPickedListener listener) {
         this.color = color;
-        View view = LayoutInflater.from(activity).inflate(R.layout.s7_color_picker, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_color_picker, null);
         preview = view.findViewById(R.id.color_picker_preview);
         preview.setBackgroundColor(color);
         LinearLayout swatches = view.findViewById(R.id.color_picker_swatches);

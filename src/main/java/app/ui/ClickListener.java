@@ -11,9 +11,9 @@ import com.zalvono.removebackgroundfromimage.R;
 import com.zalvono.removebackgroundfromimage.Textutil.PhotoEditorVieww;
 import com.zalvono.removebackgroundfromimage.activity.MainActivity;
 
-import resources.ColorResolver;
-import resources.ResourceHolder;
-import stickerview.StickerView;
+import androidx.core.content.ContextCompat;
+
+import sticker.StickerView;
 import app.textedit.TextFragment;
 
 import java.io.File;
@@ -116,8 +116,7 @@ public final class ClickListener implements View.OnClickListener {
             default:
                 mainActivity.getClass();
                 int i2 = TextFragment.DEFAULT_VALUE;
-                Object obj = ResourceHolder.instance;
-                int color = ColorResolver.getColor(mainActivity, R.color.white);
+                int color = ContextCompat.getColor(mainActivity, R.color.white);
                 Bundle bundle = new Bundle();
                 // The editor opens with "Test" as its text and white as its colour.
                 // StickerCallbacks receives the result.
@@ -125,7 +124,7 @@ public final class ClickListener implements View.OnClickListener {
                 bundle.putInt("extra_color_code", color);
                 TextFragment textFragment = new TextFragment();
                 textFragment.setArguments(bundle);
-                textFragment.show(mainActivity.fragmentHolder.getManager(), "TextFragment");
+                textFragment.show(mainActivity.getSupportFragmentManager(), "TextFragment");
                 mainActivity.getClass();
                 textFragment.callback = new StickerCallbacks(mainActivity);
                 return;

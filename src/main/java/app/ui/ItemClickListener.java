@@ -14,7 +14,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import com.zalvono.removebackgroundfromimage.activity.MainActivity;
 
 import colorpicker.ColorPickerDialog;
-import runnables.InsetsRunnable;
+import insets.InsetsRunnable;
 import widget.AppSpinner;
 
 /**

@@ -5,16 +5,13 @@ import com.zalvono.removebackgroundfromimage.activity.MainActivity;
 
 import base.CallbackAdapter;
 
-import java.util.WeakHashMap;
-
 import sticker.Sticker;
 import sticker.StickerListener;
 import sticker.TextSticker;
-import sticker.TextStyle;
 import app.textedit.TextEditCallback;
 import app.textedit.TextFragment;
-import viewsupport.ViewAttachState;
-import viewsupport.ViewTagHolder;
+import androidx.core.view.ViewCompat;
+import textstyle.TextStyle;
 
 /**
  * Routes sticker and text-editor events to MainActivity.
@@ -36,7 +33,7 @@ public final class StickerCallbacks implements StickerListener, TextEditCallback
             TextSticker textSticker = (TextSticker) sticker;
             TextFragment textFragment = new TextFragment();
             textFragment.textStyle = textSticker.style;
-            textFragment.show(mainActivity.fragmentHolder.getManager(), "TextFragment");
+            textFragment.show(mainActivity.getSupportFragmentManager(), "TextFragment");
             mainActivity.getClass();
             // The callback is assigned right after show(), before any edit is delivered.
             textFragment.callback = new CallbackAdapter(11, this);
@@ -44,15 +41,14 @@ public final class StickerCallbacks implements StickerListener, TextEditCallback
     }
 
     @Override
-    public final void onTextAdded(TextStyle textStyle) {
+    public final void onSave(TextStyle textStyle) {
         MainActivity mainActivity = this.activity;
         PhotoEditorVieww photoEditorVieww = mainActivity.photoEditorView;
         TextSticker textSticker = new TextSticker(mainActivity.getApplicationContext(), textStyle);
         photoEditorVieww.getClass();
-        WeakHashMap weakHashMap = ViewTagHolder.viewTags;
         // The sticker is added at once if the editor view is attached. Otherwise it is posted to
         // the view's queue and added later.
-        if (ViewAttachState.isAttachedToWindow(photoEditorVieww)) {
+        if (ViewCompat.isAttachedToWindow(photoEditorVieww)) {
             photoEditorVieww.addSticker(textSticker, 1);
         } else {
             photoEditorVieww.post(new androidx.activity.h_2(photoEditorVieww, textSticker, 1, 8));
@@ -60,7 +56,7 @@ public final class StickerCallbacks implements StickerListener, TextEditCallback
     }
 
     @Override
-    public final void onStickersEmpty() {
+    public final void onDiscard() {
         MainActivity mainActivity = this.activity;
         // The screen is left only when no stickers remain.
         if (mainActivity.photoEditorView.getStickers().isEmpty()) {

@@ -28,7 +28,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.zalvono.removebackgroundfromimage.activity.ImageSaveActivity;
 import com.zalvono.removebackgroundfromimage.activity.MoreAppActivity;
@@ -41,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +54,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
     private static final String[] MEDIA = {READ_MEDIA_IMAGES, CAMERA};
     private static final String LISTING = "https://play.google.com/store/apps/details?id=";
@@ -112,7 +112,7 @@ public class StartScreensTest {
         PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertArrayEquals(MEDIA, request.requestedPermissions);
-        assertNull(shadowOf(start).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
 
         grant();
         start.onRequestPermissionsResult(1, MEDIA, new int[]{0, 0});

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.zalvono.removebackgroundfromimage.R;
 
 import common.ActionClickListener;
-import common.CutOutHost;
+import base.CutOutHost;
 
 import tools.AdLoadCallback;
 
@@ -140,7 +140,7 @@ public class ImageSaveActivity extends CutOutHost implements View.OnClickListene
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().enableHomeButton();
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         facebookButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);

@@ -197,7 +197,7 @@ public class MainActivity extends CutOutHost {
             o.fixAspectRatio = true;
             o.guidelines = CropImageView.Guidelines.ON;
             // The crop is written to a file, whose path the result's uri carries.
-            o.customOutputUri = Uri.fromFile(new File(getCacheDir(), "crop_background.png"));
+            o.customOutputUri = Uri.fromFile(new File(getCacheDir(), "crop_background.jpg"));
 
             startActivityForResult(new CropImageContract().createIntent(MainActivity.this, new CropImageContractOptions(data, o)), 203);
 
@@ -233,9 +233,9 @@ public class MainActivity extends CutOutHost {
     /**
      * On API 29 and above, inserts a MediaStore row named str under DCIM/<app name> and writes the
      * bitmap as PNG. The returned value is the file path that ImageLoader resolves for the new
-     * uri.
+     * uri. The saved-image screen's text editor saves through it too.
      */
-    public  static String saveBitmap(MainActivity mainActivity, Bitmap bitmap, String str) throws IOException {
+    public  static String saveBitmap(Context mainActivity, Bitmap bitmap, String str) throws IOException {
         OutputStream outputStream;
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 29) {
