@@ -1,16 +1,18 @@
 package app.textedit;
 
-import compat.ResourceDrawables;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontUtils;
+import textstyle.FontUtils;
 
 import insets.InsetsRunnable;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -26,6 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +40,7 @@ import java.util.ArrayList;
 
 import keyboard.KeyboardHeightPoster;
 
-import views.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 import textstyle.BackgroundColorListener;
 import textstyle.ColorAdapter;
@@ -98,25 +101,25 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_texts, container, false);
     }
 
     @Override
-    public final void L() {
-        W = true;
-        ViewUtils.setOnApplyWindowInsetsListener(x0.getWindow().getDecorView(), new InsetsRunnable(17, this));
+    public final void onResume() {
+        super.onResume();
+        ViewCompat.setOnApplyWindowInsetsListener(getDialog().getWindow().getDecorView(), new InsetsRunnable(17, this));
     }
 
     @Override
-    public final void C() {
-        W = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void N() {
-        super.N();
-        Dialog dialog = this.x0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog window fills the screen.
             dialog.getWindow().setLayout(-1, -1);
@@ -126,7 +129,7 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Default style for a new text
         if (textStyle == null) {
             // Used only when no style was set before this view is built. A style supplied in
@@ -186,11 +189,11 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
 
 
         colorRecyclerView = view.findViewById(R.id.recyclerViewColor);
-        colorRecyclerView.setLayoutManager(new GridLayoutManager(5));
+        colorRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         colorRecyclerView.setAdapter(new ColorAdapter((ColorSelectListener) this));
 
         backgroundRecyclerView = view.findViewById(R.id.recyclerViewBg);
-        backgroundRecyclerView.setLayoutManager(new GridLayoutManager(5));
+        backgroundRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         backgroundRecyclerView.setAdapter(new ColorAdapter((BackgroundColorListener) this));
         textEditText.setTextFragment(this);
 
@@ -216,8 +219,8 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         colorAdjustScroll.setVisibility(8);
 
         widthSeekBar.setProgress(textStyle.width);
-        o().getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
-        inputMethodManager = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         textEditText.requestFocus();
         // The input field always starts white, centred and at 20sp. Only the preview follows
         // textStyle.
@@ -227,12 +230,12 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         // Flag 2 is InputMethodManager.SHOW_FORCED, so the keyboard opens together with the
         // dialog.
         inputMethodManager.toggleSoftInput(2, 0);
-        fontRecyclerView.setLayoutManager(new GridLayoutManager(5));
-        fontAdapter = new StyleOptionAdapter(s(), FontUtils.getFonts(s()), 0);
+        fontRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
+        fontAdapter = new StyleOptionAdapter(getContext(), FontUtils.getFonts(getContext()), 0);
         fontAdapter.listener = this;
         fontRecyclerView.setAdapter(fontAdapter);
-        shadowRecyclerView.setLayoutManager(new GridLayoutManager(5));
-        shadowAdapter = new StyleOptionAdapter(s(), TextStyle.defaultShadows(), 1);
+        shadowRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
+        shadowAdapter = new StyleOptionAdapter(getContext(), TextStyle.defaultShadows(), 1);
         shadowAdapter.listener = this;
         shadowRecyclerView.setAdapter(shadowAdapter);
         // One listener class serves all six seekbars, and each one is told apart by the index
@@ -247,8 +250,8 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         radiusSeekBar.setOnSeekBarChangeListener(new StyleSeekBarListener(this, 5));
         // The stored keyboard height is used only when it is positive. The default of -1 means no
         // height was saved.
-        if (T().getSharedPreferences("APP_EDITOR", 0).getInt("height_of_keyboard", -1) > 0) {
-            int heightKey = s().getSharedPreferences("APP_EDITOR", 0).getInt("height_of_keyboard", -1);
+        if (requireContext().getSharedPreferences("APP_EDITOR", 0).getInt("height_of_keyboard", -1) > 0) {
+            int heightKey = getContext().getSharedPreferences("APP_EDITOR", 0).getInt("height_of_keyboard", -1);
             // Posted to the handler queue so that it runs after this setup has returned.
             new Handler().post(new KeyboardHeightPoster(this, heightKey, 1));
         }
@@ -276,7 +279,7 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             // as its alpha, even when that is 255, and the radius is converted from dp.
             if (textStyle.radius > 0) {
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setCornerRadius(DensityUtils.dpToPx(T(), textStyle.radius));
+                gradientDrawable.setCornerRadius(DensityUtils.dpToPx(requireContext(), textStyle.radius));
                 gradientDrawable.setColor(Color.argb(textStyle.backgroundOpacity, Color.red(textStyle.backgroundColor), Color.green(textStyle.backgroundColor), Color.blue(textStyle.backgroundColor)));
                 previewText.setBackground(gradientDrawable);
             }
@@ -307,20 +310,20 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         // Alignment values follow View.TEXT_ALIGNMENT_*: 2 is text start, 3 is text end, 4 is
         // center.
         if (textStyle.alignment == 4) {
-            alignCenterButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_center_select));
+            alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center_select));
         } else if (textStyle.alignment == 3) {
-            alignRightButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_right));
+            alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right));
         } else if (textStyle.alignment == 2) {
-            alignLeftButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_left));
+            alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left));
         }
         // Width is treated as dp here, so this is the left and right padding that remains after
         // applyStyle.
-        previewText.setPadding(DensityUtils.dpToPx(s(), textStyle.width), previewText.getPaddingTop(), DensityUtils.dpToPx(s(), textStyle.width), previewText.getPaddingBottom());
+        previewText.setPadding(DensityUtils.dpToPx(getContext(), textStyle.width), previewText.getPaddingTop(), DensityUtils.dpToPx(getContext(), textStyle.width), previewText.getPaddingBottom());
         previewText.setTextColor(textStyle.textColor);
         previewText.setTextAlignment(textStyle.alignment);
         // TextView.setTextSize(float) reads the value as sp, so the default 30 becomes 30sp.
         previewText.setTextSize(textStyle.textSize);
-        FontUtils.applyFont(s(), previewText, textStyle.fontName);
+        FontUtils.applyFont(getContext(), previewText, textStyle.fontName);
         previewText.invalidate();
     }
 
@@ -378,9 +381,9 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             // changes nothing here, but the preview below is still re-applied.
             if (textStyle.alignment == 3 || textStyle.alignment == 4) {
                 textStyle.alignment = 2;
-                alignLeftButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_left_select));
-                alignCenterButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_center));
-                alignRightButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_right));
+                alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left_select));
+                alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center));
+                alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right));
             }
             previewText.setTextAlignment(textStyle.alignment);
             textView = previewText;
@@ -388,9 +391,9 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         } else if (v.getId() == R.id.imageViewAlignCenter) {
             if (textStyle.alignment == 2 || textStyle.alignment == 3) {
                 textStyle.alignment = 4;
-                alignCenterButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_center_select));
-                alignLeftButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_left));
-                alignRightButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_right));
+                alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center_select));
+                alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left));
+                alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right));
             }
             previewText.setTextAlignment(textStyle.alignment);
             textView = previewText;
@@ -398,9 +401,9 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         } else if (v.getId() == R.id.imageViewAlignRight) {
             if (textStyle.alignment == 4 || textStyle.alignment == 2) {
                 textStyle.alignment = 3;
-                alignLeftButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_left));
-                alignCenterButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_center));
-                alignRightButton.setImageDrawable(ResourceDrawables.getDrawable(s(), R.drawable.ic_format_align_right_select));
+                alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left));
+                alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center));
+                alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right_select));
             }
             previewText.setTextAlignment(textStyle.alignment);
             textView = previewText;
@@ -409,9 +412,9 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             keyboardButton.setBackgroundResource(R.drawable.background_unslelected);
             adjustButton.setBackgroundResource(R.drawable.background_selected_color);
             colorButton.setBackgroundResource(R.drawable.background_unslelected);
-            keyboardButton.setColorFilter(y().getColor(R.color.white));
-            adjustButton.setColorFilter(y().getColor(R.color.mainColor));
-            colorButton.setColorFilter(y().getColor(R.color.white));
+            keyboardButton.setColorFilter(getResources().getColor(R.color.white));
+            adjustButton.setColorFilter(getResources().getColor(R.color.mainColor));
+            colorButton.setColorFilter(getResources().getColor(R.color.white));
             // Hides the keyboard using the window token of the clicked view.
             inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             colorAdjustScroll.setVisibility(0);
@@ -434,9 +437,9 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             keyboardButton.setBackgroundResource(R.drawable.background_unslelected);
             adjustButton.setBackgroundResource(R.drawable.background_unslelected);
             colorButton.setBackgroundResource(R.drawable.background_selected_color);
-            keyboardButton.setColorFilter(y().getColor(R.color.white));
-            adjustButton.setColorFilter(y().getColor(R.color.white));
-            colorButton.setColorFilter(y().getColor(R.color.mainColor));
+            keyboardButton.setColorFilter(getResources().getColor(R.color.white));
+            adjustButton.setColorFilter(getResources().getColor(R.color.white));
+            colorButton.setColorFilter(getResources().getColor(R.color.mainColor));
             inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             fontLayoutScroll.setVisibility(0);
             colorAdjustScroll.setVisibility(8);
@@ -481,7 +484,7 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
                 callback.onSave(textStyle);
             }
             // Runs after both the save path and the discard path.
-            X(false, false);
+            dismiss();
             return;
         } else if (v.getId() != R.id.image_view_keyboard) {
             return;
@@ -489,9 +492,9 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             keyboardButton.setBackgroundResource(R.drawable.background_selected_color);
             adjustButton.setBackgroundResource(R.drawable.background_unslelected);
             colorButton.setBackgroundResource(R.drawable.background_unslelected);
-            keyboardButton.setColorFilter(y().getColor(R.color.mainColor));
-            adjustButton.setColorFilter(y().getColor(R.color.white));
-            colorButton.setColorFilter(y().getColor(R.color.white));
+            keyboardButton.setColorFilter(getResources().getColor(R.color.mainColor));
+            adjustButton.setColorFilter(getResources().getColor(R.color.white));
+            colorButton.setColorFilter(getResources().getColor(R.color.white));
             textEditText.setFocusable(true);
             textEditText.setFocusableInTouchMode(true);
             textEditText.setClickable(true);
@@ -507,5 +510,37 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         // Set the preview text once with a trailing space, then trimmed again, to refresh it
         textView.setText(sb.append(previewText.getText().toString().trim()).append(" ").toString());
         previewText.setText(previewText.getText().toString().trim());
+    }
+
+    @Override
+    public final void onFontSelected(String fontName, int position) {
+        textStyle.fontName = fontName;
+        textStyle.selectedIndex = position;
+        applyStyle();
+    }
+
+    @Override
+    public final void onShadowSelected(Shader shader) {
+        textStyle.shader = shader;
+        applyStyle();
+    }
+
+    @Override
+    public final void onColorSelected(int color) {
+        // The text colour carries textOpacity as its alpha, as the opacity bar sets it.
+        textStyle.textColor = ColorUtils.setAlphaComponent(color, textStyle.textOpacity);
+        applyStyle();
+    }
+
+    @Override
+    public final void onBackgroundColorSelected(int color) {
+        textStyle.backgroundColor = color;
+        applyStyle();
+    }
+
+    @Override
+    public final void onEditorDone(String text) {
+        textStyle.text = text;
+        applyStyle();
     }
 }

@@ -1,0 +1,8 @@
+package textstyle;
+
+/**
+ * Told the background colour a ColorAdapter swatch gives.
+ */
+public interface BackgroundColorListener {
+    void onBackgroundColorSelected(int color);
+}

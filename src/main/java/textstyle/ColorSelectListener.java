@@ -1,0 +1,8 @@
+package textstyle;
+
+/**
+ * Told the text colour a ColorAdapter swatch gives.
+ */
+public interface ColorSelectListener {
+    void onColorSelected(int color);
+}
