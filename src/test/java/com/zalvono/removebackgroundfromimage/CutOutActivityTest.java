@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -26,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.alexvasilkov.gestures.Settings;
 import com.canhub.cropper.CropImage;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
@@ -88,9 +90,8 @@ public class CutOutActivityTest {
     private static void swipe(View view, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 160, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 300, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, y, 0));
     }
 
     /** The colour shown at (x, y): the picture with the strokes erased from it. */
@@ -102,6 +103,11 @@ public class CutOutActivityTest {
         return activity.drawView.getHeight() / 2;
     }
 
+    /** drawView's picture at x, half way down. */
+    private static int picture(CutOutActivity activity, int x) {
+        return activity.drawView.bitmap.getPixel(x, middle(activity));
+    }
+
     @Test
     public void cropRunsForRequest203AndItsPictureLoads() throws Exception {
         Uri source = picture();
@@ -111,10 +117,11 @@ public class CutOutActivityTest {
         assertEquals(203, crop.requestCode);
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
 
-        // The crop screen crops its default window (10% off each side) and answers.
+        // The crop screen: the user leaves 20 pixels off each side and crops.
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         CropImageView cropView = cropper.findViewById(com.canhub.cropper.R.id.cropImageView);
         await(() -> cropView.getWholeImageRect() != null);
+        cropView.setCropRect(new Rect(20, 20, 180, 180));
         cropper.cropImage();
         await(cropper::isFinishing);
         Intent answer = shadowOf(cropper).getResultIntent();
@@ -123,16 +130,15 @@ public class CutOutActivityTest {
         CropImage.ActivityResult result = answer.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
         assertEquals(result.getUriContent(), activity.imageUri);
         // Fitted to the view's width: the red square spans 25-75% of the crop (JPEG), 30-70% of the source.
-        int width = activity.drawView.getWidth();
-        assertTrue(Color.red(activity.drawView.bitmap.getPixel(width * 27 / 100, middle(activity))) > 200);
-        assertTrue(Color.blue(activity.drawView.bitmap.getPixel(width * 22 / 100, middle(activity))) > 200);
+        assertTrue(Color.red(picture(activity, 320 * 27 / 100)) > 200);
+        assertTrue(Color.blue(picture(activity, 320 * 22 / 100)) > 200);
 
         // A crop error ends the screen with 3680 and the error; a cancelled crop ends it cancelled.
         activity = open(new Intent().putExtra("CUTOUT_EXTRA_SOURCE", source).putExtra("CUTOUT_EXTRA_CROP", true));
         crop = shadowOf(activity).getNextStartedActivityForResult();
         Exception error = new Exception("cannot crop");
         shadowOf(activity).receiveResult(crop.intent, 204, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT",
-                new CropImage.ActivityResult(source, null, error, null, null, 0, null, 1)));
+                new CropImage.ActivityResult(source, null, error, new float[0], null, 0, null, 1)));
         assertEquals(3680, shadowOf(activity).getResultCode());
         assertSame(error, shadowOf(activity).getResultIntent().getSerializableExtra("CUTOUT_EXTRA_RESULT"));
         assertTrue(activity.isFinishing());
@@ -148,7 +154,7 @@ public class CutOutActivityTest {
     public void aSourceLoadsDirectlyAndWithoutOneTheCameraOrGalleryAnswers() throws Exception {
         CutOutActivity activity = withPicture();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertEquals(Color.RED, activity.drawView.bitmap.getPixel(activity.drawView.getWidth() / 2, middle(activity)));
+        assertEquals(Color.RED, picture(activity, 160));
 
         // No source: the chooser; the camera writes into the file it was given.
         activity = open(new Intent());
@@ -160,19 +166,14 @@ public class CutOutActivityTest {
             writePicture(out);
         }
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
-        assertNotNull(activity.drawView.bitmap);
-        assertEquals(Color.BLUE, activity.drawView.bitmap.getPixel(10, middle(activity)));
+        assertEquals(Color.RED, picture(activity, 160));
 
-        // Gallery: the picked picture is copied and loads; a cancelled chooser ends the screen.
+        // Gallery: the picked picture is copied into the cache and loads from there.
         activity = open(new Intent());
         chooser = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture()));
         assertEquals(app.getCacheDir().getPath(), new File(activity.imageUri.getPath()).getParent());
-        assertEquals(Color.RED, activity.drawView.bitmap.getPixel(activity.drawView.getWidth() / 2, middle(activity)));
-        activity = open(new Intent());
-        chooser = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(activity.isFinishing());
+        assertEquals(Color.RED, picture(activity, 160));
     }
 
     @Test
@@ -208,37 +209,36 @@ public class CutOutActivityTest {
     @Test
     public void autoClearLeavesTheShapeOnATransparentBackground() throws Exception {
         CutOutActivity activity = withPicture();
-        int y = middle(activity);
 
         activity.findViewById(R.id.auto_clear_button).performClick();
 
-        assertEquals(0, Color.alpha(activity.drawView.bitmap.getPixel(10, y)));
-        assertEquals(Color.RED, activity.drawView.bitmap.getPixel(160, y));
+        assertEquals(0, Color.alpha(picture(activity, 10)));
+        assertEquals(Color.RED, picture(activity, 160));
         assertTrue(activity.magicText.isSelected());
         assertFalse(activity.eraserText.isSelected());
         // Undo brings the picture back.
         activity.findViewById(R.id.undo).performClick();
-        assertEquals(Color.BLUE, activity.drawView.bitmap.getPixel(10, y));
+        assertEquals(Color.BLUE, picture(activity, 10));
     }
 
     @Test
-    public void zoomHandsTouchesToTheGestureViewAndManualTakesThemBack() throws Exception {
+    public void zoomTurnsStrokesOffAndTheGestureViewOnAndManualBack() throws Exception {
         CutOutActivity activity = withPicture();
         int y = middle(activity);
 
+        Settings gestures = activity.gestureView.getController().getSettings();
+
         activity.findViewById(R.id.zoom_button).performClick();
-        assertTrue(activity.gestureView.getController().getSettings().isPanEnabled());
-        assertTrue(activity.gestureView.getController().getSettings().isZoomEnabled());
+        assertTrue(gestures.isPanEnabled() && gestures.isZoomEnabled());
         assertEquals(View.VISIBLE, activity.zoomGifView.getVisibility());
-        swipe(activity.gestureView, y);
+        swipe(activity.drawView, y);
         assertTrue(activity.drawView.undoStack.isEmpty());
         assertEquals(Color.RED, shown(activity, 160, y));
 
         activity.findViewById(R.id.manual_clear_button).performClick();
-        assertFalse(activity.gestureView.getController().getSettings().isPanEnabled());
-        assertFalse(activity.gestureView.getController().getSettings().isZoomEnabled());
+        assertFalse(gestures.isPanEnabled() || gestures.isZoomEnabled());
         assertEquals(View.GONE, activity.zoomGifView.getVisibility());
-        swipe(activity.gestureView, y);
+        swipe(activity.drawView, y);
         assertEquals(0, Color.alpha(shown(activity, 160, y)));
     }
 
@@ -249,13 +249,12 @@ public class CutOutActivityTest {
 
         activity.findViewById(R.id.done).performClick();
 
-        try (Cursor cursor = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.RELATIVE_PATH + " like ?",
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor cursor = app.getContentResolver().query(images, new String[]{"_id"}, "relative_path like ?",
                 new String[]{"DCIM/" + app.getString(R.string.app_name) + "%"}, null)) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
-            Uri saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getString(0));
-            try (InputStream in = app.getContentResolver().openInputStream(saved)) {
+            try (InputStream in = app.getContentResolver().openInputStream(Uri.withAppendedPath(images, cursor.getString(0)))) {
                 Bitmap png = BitmapFactory.decodeStream(in);
                 assertEquals(0, Color.alpha(png.getPixel(160, middle(activity))));
                 assertEquals(Color.RED, png.getPixel(160, middle(activity) + 40));

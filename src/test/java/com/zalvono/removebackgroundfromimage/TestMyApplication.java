@@ -1,10 +1,13 @@
 package com.zalvono.removebackgroundfromimage;
 
+import androidx.core.content.FileProvider;
+
 import com.canhub.cropper.BitmapUtils;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Host side: Robolectric runs the app under this instead of MyApplication. Background tasks run
@@ -15,11 +18,15 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         super.onCreate();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // The cropper asks EGL (native, missing here) for the largest texture: give it one.
         try {
+            // The cropper asks EGL (native, missing here) for the largest texture: give it one.
             Field size = BitmapUtils.class.getDeclaredField("mMaxTextureSize");
             size.setAccessible(true);
             size.setInt(null, 4096);
+            // FileProvider keeps its roots in a static map, which would outlive each test's folders.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
