@@ -242,7 +242,7 @@ public class MainActivity extends CutOutHost {
             ContentResolver mediaStoreUri = mainActivity.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", str);
-            contentValues.put("mime_type", "image/*");
+            contentValues.put("mime_type", "image/png");
             contentValues.put("relative_path", Environment.DIRECTORY_DCIM + File.separator + mainActivity.getResources().getString(R.string.app_name));
             uri = mediaStoreUri.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             outputStream = mediaStoreUri.openOutputStream(uri);
