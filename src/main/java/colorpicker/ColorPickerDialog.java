@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zalvono.removebackgroundfromimage.R;
 
+import textstyle.ColorAdapter;
+
 /**
  * A colour chooser: a preview of the current colour over a row of swatches. A tap on a swatch
  * makes it current; OK hands the current colour to the listener, Cancel drops it.
@@ -20,8 +22,6 @@ public final class ColorPickerDialog implements View.OnClickListener {
         void onColorPicked(int color);
     }
 
-    public static final int[] SWATCHES = {0xFFFFFFFF, 0xFF000000, 0xFFF44336, 0xFFFF5722, 0xFFFFC107, 0xFF4CAF50, 0xFF2196F3, 0xFF9C27B0};
-
     public final AlertDialog dialog;
     public final View preview;
     public int color;
@@ -32,7 +32,7 @@ public final class ColorPickerDialog implements View.OnClickListener {
         preview = view.findViewById(R.id.color_picker_preview);
         preview.setBackgroundColor(color);
         LinearLayout swatches = view.findViewById(R.id.color_picker_swatches);
-        for (int swatchColor : SWATCHES) {
+        for (int swatchColor : ColorAdapter.COLORS) {
             View swatch = new View(activity);
             swatch.setBackgroundColor(swatchColor);
             swatch.setTag(swatchColor);

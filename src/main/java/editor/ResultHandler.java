@@ -28,6 +28,5 @@ public final class ResultHandler implements OnSuccessListener<MLImageSegmentatio
         drawView.undoButton.setEnabled(true);
         drawView.redoButton.setEnabled(false);
         drawView.setBitmap(segmentation.getForeground());
-        drawView.invalidate();
     }
 }

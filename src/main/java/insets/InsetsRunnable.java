@@ -19,8 +19,9 @@ import ads.LoadCallback;
 import e.BannerAdListener;
 
 /**
- * One callback class for several screens, told apart by kind: 17 = the text editor's window-insets
- * listener, which stores the keyboard height as "height_of_keyboard" in "APP_EDITOR".
+ * One callback class for several screens, told apart by kind: 14 = the editor's colour picker,
+ * whose colour becomes the background; 15 = the more screen's banner; 17 = the text editor's
+ * window-insets listener, which stores the keyboard height as "height_of_keyboard" in "APP_EDITOR".
  */
 public final class InsetsRunnable implements OnApplyWindowInsetsListener, LoadCallback, ColorPickerDialog.OnColorPickedListener {
     public final int kind;

@@ -13,6 +13,7 @@ import android.util.TypedValue;
 
 import java.util.Objects;
 
+import textstyle.FontUtils;
 import textstyle.TextStyle;
 
 /**
@@ -47,7 +48,7 @@ public class TextSticker extends Sticker {
             loadedFont = style.fontName;
             Typeface typeface = null;
             try {
-                typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + loadedFont);
+                typeface = FontUtils.getTypeface(context, loadedFont);
             } catch (RuntimeException missing) {
                 // No such font in the assets: the default one is kept.
             }

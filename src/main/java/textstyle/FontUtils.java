@@ -25,7 +25,11 @@ public final class FontUtils {
     }
 
     // Typeface.createFromAsset keeps its own cache per asset path.
+    public static Typeface getTypeface(Context context, String fontName) {
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName);
+    }
+
     public static void applyFont(Context context, TextView textView, String fontName) {
-        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName));
+        textView.setTypeface(getTypeface(context, fontName));
     }
 }

@@ -62,9 +62,7 @@ public final class d_2 extends AdListener implements StickerView.OperationListen
 
     @Override
     public void onEdit(StickerView stickerView) {
-        MainActivity.currentSticker.setInEdit(false);
-        MainActivity.currentSticker = stickerView;
-        stickerView.setInEdit(true);
+        MainActivity.setCurrentSticker(stickerView);
     }
 
     @Override

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.textedit.TextFragment;
-import colorpicker.ColorPickerDialog;
+import textstyle.ColorAdapter;
 import sticker.Sticker;
 import sticker.StickerView;
 import sticker.TextSticker;
@@ -186,7 +186,7 @@ public class EditorTest {
         swatches.getChildAt(2).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(ColorPickerDialog.SWATCHES[2], ((ColorDrawable) activity.mainImage.getDrawable()).getColor());
+        assertEquals(ColorAdapter.COLORS[2], ((ColorDrawable) activity.mainImage.getDrawable()).getColor());
 
         // Any other tile: that asset.
         activity.backgroundList.performItemClick(null, 2, 2);

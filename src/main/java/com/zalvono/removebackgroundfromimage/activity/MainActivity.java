@@ -165,6 +165,13 @@ public class MainActivity extends CutOutHost {
 
 
 
+    /** A touched sticker takes over the edit frame from the current one. */
+    public static void setCurrentSticker(StickerView stickerView) {
+        currentSticker.setInEdit(false);
+        currentSticker = stickerView;
+        stickerView.setInEdit(true);
+    }
+
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);

@@ -31,9 +31,7 @@ public final class n4_2 implements StickerView.OperationListener {
 
     @Override
     public void onEdit(StickerView stickerView) {
-        MainActivity.currentSticker.setInEdit(false);
-        MainActivity.currentSticker = stickerView;
-        stickerView.setInEdit(true);
+        MainActivity.setCurrentSticker(stickerView);
     }
 
     @Override
