@@ -50,7 +50,8 @@ public final class ModeClickListener implements View.OnClickListener {
         activity.gestureView.getController().getSettings().setPanEnabled(mode == 2).setZoomEnabled(mode == 2);
         activity.zoomGifView.setImageDrawable(AppUtils.getDrawable(activity, R.drawable.zoom_hint));
         activity.zoomGifView.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
-        activity.manualClearSettingsLayout.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+        // INVISIBLE keeps the bar's space, so the picture and its erased strokes stay in place.
+        activity.manualClearSettingsLayout.setVisibility(mode == 1 ? View.VISIBLE : View.INVISIBLE);
 
         if (mode == 0 && activity.drawView.getCurrentBitmap() != null) {
             if (activity.segmentationAnalyzer == null) {

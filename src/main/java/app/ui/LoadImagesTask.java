@@ -161,8 +161,10 @@ public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 
         activity.adapter.notifyDataSetChanged();
 
-        // The empty message is only set, never cleared, when items exist.
+        // The empty message shows only while there is no item.
         if (activity.fileList.size() == 0)
             activity.dataText.setText("Opps! No Item Found");
+        else
+            activity.dataText.setText("");
     }
 }

@@ -1,6 +1,7 @@
 package com.zalvono.removebackgroundfromimage;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,11 +24,13 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
 import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.State;
 import com.canhub.cropper.CropImage;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
@@ -46,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -221,21 +225,80 @@ public class CutOutActivityTest {
         assertEquals(Color.BLUE, picture(activity, 10));
     }
 
+    /** A touch event of one or two fingers at (x, y), the second span px to the right. */
+    private static MotionEvent touch(int action, int fingers, float x, float y, float span) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = x + i * span;
+            at[i].y = y;
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, fingers, ids, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /** Two fingers on a row, spreading their span from 200 to 300 px about the view's centre. */
+    private static void pinch(View view) {
+        float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, cx - 100, cy, 0));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, cx - 100, cy, 200));
+        for (int span = 210; span <= 300; span += 10) {
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 2, cx - span / 2f, cy, span));
+        }
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, cx - 150, cy, 300));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1, cx - 150, cy, 0));
+    }
+
+    /** One finger dragged 60 px to the right. */
+    private static void pan(View view) {
+        float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, cx, cy, 0));
+        for (int dx = 10; dx <= 60; dx += 10) {
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 1, cx + dx, cy, 0));
+        }
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1, cx + 60, cy, 0));
+    }
+
+    /** The colours shown down column x. */
+    private static int[] column(CutOutActivity activity, int x) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bitmap shown = activity.drawView.getDrawingCache();
+        int[] colors = new int[shown.getHeight()];
+        shown.getPixels(colors, 0, 1, x, 0, 1, colors.length);
+        return colors;
+    }
+
     @Test
-    public void zoomTurnsStrokesOffAndTheGestureViewOnAndManualBack() throws Exception {
+    public void zoomPinchesAndPansWithStrokesOffAndModesKeepThePictureInPlace() throws Exception {
         CutOutActivity activity = withPicture();
         int y = middle(activity);
+        // An erased row stays on the same row of the picture as the modes switch.
+        swipe(activity.drawView, y - 60);
+        int[] erased = column(activity, 40);
 
         Settings gestures = activity.gestureView.getController().getSettings();
-
+        State state = activity.gestureView.getController().getState();
         activity.findViewById(R.id.zoom_button).performClick();
+        assertArrayEquals(erased, column(activity, 40));
         assertTrue(gestures.isPanEnabled() && gestures.isZoomEnabled());
         assertEquals(View.VISIBLE, activity.zoomGifView.getVisibility());
+        pinch(activity.gestureView);
+        assertTrue(state.getZoom() > 1.2f);
+        float x = state.getX();
+        pan(activity.gestureView);
+        assertTrue(state.getX() > x + 30);
         swipe(activity.drawView, y);
-        assertTrue(activity.drawView.undoStack.isEmpty());
+        assertEquals(1, activity.drawView.undoStack.size());
         assertEquals(Color.RED, shown(activity, 160, y));
 
         activity.findViewById(R.id.manual_clear_button).performClick();
+        assertArrayEquals(erased, column(activity, 40));
         assertFalse(gestures.isPanEnabled() || gestures.isZoomEnabled());
         assertEquals(View.GONE, activity.zoomGifView.getVisibility());
         swipe(activity.drawView, y);

@@ -188,9 +188,10 @@ public class EditorTest {
         idle();
         assertEquals(ColorAdapter.COLORS[2], ((ColorDrawable) activity.mainImage.getDrawable()).getColor());
 
-        // Any other tile: that asset.
+        // Any other tile: that asset (tile 2 is b3, red), not the starting b8.
         activity.backgroundList.performItemClick(null, 2, 2);
         assertSame(activity.backgroundBitmaps.get(2), shown(activity).getBitmap());
+        assertNear(0xFFC04040, shown(activity).getBitmap().getPixel(5, 5));
     }
 
     @Test

@@ -232,11 +232,13 @@ public class StartScreensTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, shadowOf(album).getLastRequestedPermission().requestCode);
         assertEquals(0, album.adapter.getItemCount());
+        assertEquals("Opps! No Item Found", album.dataText.getText().toString());
 
         grant();
         album.onRequestPermissionsResult(1, MEDIA, new int[]{0, 0});
         shadowOf(getMainLooper()).idle();
         assertEquals(2, album.adapter.getItemCount());
+        assertEquals("", album.dataText.getText().toString());
         String olderPath = transition.ImageLoader.getPath(app, older);
         assertEquals(olderPath, album.adapter.images.get(0).path);
         assertEquals(transition.ImageLoader.getPath(app, newer), album.adapter.images.get(1).path);

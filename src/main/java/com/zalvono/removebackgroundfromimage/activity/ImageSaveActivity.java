@@ -141,6 +141,7 @@ public class ImageSaveActivity extends CutOutHost implements View.OnClickListene
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         facebookButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);

@@ -430,6 +430,7 @@ public class MainActivity extends CutOutHost {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         defaultDisplay.getWidth();

@@ -49,6 +49,7 @@ public class MoreAppActivity extends CutOutHost {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         this.rateButton.setOnClickListener(new MoreAppClickListener(this, 0));
         this.shareButton.setOnClickListener(new MoreAppClickListener(this, 1));

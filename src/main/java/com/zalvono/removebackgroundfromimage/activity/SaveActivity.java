@@ -67,6 +67,7 @@ public class SaveActivity extends CutOutHost {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Images load asynchronously. The same task runs again after permission request 1 is
