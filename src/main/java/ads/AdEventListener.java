@@ -8,7 +8,7 @@ public interface AdEventListener {
 
     void onLoaded();
 
-    void onShown();
+    void onFailedToLoad();
 
     void onStart();
 }

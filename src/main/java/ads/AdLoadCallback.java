@@ -27,7 +27,7 @@ public final class AdLoadCallback extends AdLoadCallbackBase {
         AdLoader adLoader = this.loader;
         AdEventListener adEventListener = adLoader.listener;
         if (adEventListener != null) {
-            adEventListener.onShown();
+            adEventListener.onFailedToLoad();
         }
         // A failed load discards any previously stored ad.
         adLoader.ad = null;

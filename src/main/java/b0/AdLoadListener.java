@@ -11,8 +11,8 @@ import com.zalvono.removebackgroundfromimage.activity.StartActivity;
 import ads.AdEventListener;
 
 /**
- * Waits out the start screen's interstitial: once it is closed, or failed to come (AdLoadCallback
- * reports a failure as onShown), the "Ad Loading.." dialog goes and the chosen action runs:
+ * Waits out the start screen's interstitial: once it is closed, or failed to load, the
+ * "Ad Loading.." dialog goes and the chosen action runs:
  * 0 pick a picture (request 1), 1 the album, 2 take a photo into a new media-store entry
  * (request 0).
  */
@@ -37,7 +37,7 @@ public final class AdLoadListener implements AdEventListener {
     }
 
     @Override
-    public final void onShown() {
+    public final void onFailedToLoad() {
         proceed();
     }
 

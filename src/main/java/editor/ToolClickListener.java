@@ -10,7 +10,7 @@ import com.zalvono.removebackgroundfromimage.R;
 import com.zalvono.removebackgroundfromimage.firebaseMlKit.vision.CutOutActivity;
 import com.zalvono.removebackgroundfromimage.firebaseMlKit.vision.DrawView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Stack;
 
 import app.ui.CutOutDialogClickListener;
@@ -34,7 +34,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
                         CutOutActivity.saveToGallery(activity, cutOut, System.currentTimeMillis() + ".png");
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {

@@ -7,7 +7,7 @@ import ads.AdEventListener;
 
 /**
  * Interstitial events of the saved-image screen (kind 4): "Ad Loading.." closes when the ad is
- * over or failed to load (AdLoadCallback reports a failure as onShown).
+ * over or failed to load.
  */
 public final class AdLoadCallback implements AdEventListener {
     public final Activity activity;
@@ -30,7 +30,7 @@ public final class AdLoadCallback implements AdEventListener {
     }
 
     @Override
-    public void onShown() {
+    public void onFailedToLoad() {
         dialog.dismiss();
     }
 

@@ -312,9 +312,11 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         if (textStyle.alignment == 4) {
             alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center_select));
         } else if (textStyle.alignment == 3) {
-            alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right));
+            alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right_select));
+            alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center));
         } else if (textStyle.alignment == 2) {
-            alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left));
+            alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left_select));
+            alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center));
         }
         // Width is treated as dp here, so this is the left and right padding that remains after
         // applyStyle.
@@ -504,7 +506,7 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             colorAdjustScroll.setVisibility(8);
             editToolsLayout.invalidate();
             // Forces the keyboard open again after the edit field regains focus.
-            inputMethodManager.toggleSoftInput(2, 0);
+            inputMethodManager.showSoftInput(textEditText, 2);
             return;
         }
         // Set the preview text once with a trailing space, then trimmed again, to refresh it

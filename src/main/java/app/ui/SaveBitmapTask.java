@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.zalvono.removebackgroundfromimage.R;
 import com.zalvono.removebackgroundfromimage.activity.ImageSaveActivity;
@@ -20,8 +21,8 @@ import java.util.Date;
 
 /**
  * Saves the bitmap as a PNG named by timestamp, stores the saved path in activity.text, then
- * replaces the editor with ImageSaveActivity. The progress dialog is shown in the constructor, so
- * construct the task on the UI thread.
+ * replaces the editor with ImageSaveActivity; a failed save ("" path) leaves the editor open. The
+ * progress dialog is shown in the constructor, so construct the task on the UI thread.
  */
 public final class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
 
@@ -45,9 +46,11 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
 
         progressDialog.dismiss();
 
-        // cancelled is final and always false, so this never returns, and the save screen opens
-        // even when activity.text is empty.
-        if (!activity.text.equals("") && cancelled) return;
+        // An empty path means the save failed: the editor stays open and says so.
+        if (activity.text.equals("") || cancelled) {
+            Toast.makeText(activity, "Saving failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent intent = new Intent(activity, ImageSaveActivity.class);
         intent.putExtra("link_photo_es", activity.text);
@@ -68,6 +71,7 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
                 activity.text = MainActivity.saveBitmap(activity,bitmap, strFormat + ".png");
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.text = "";
             }
         }
         else {

@@ -32,14 +32,14 @@ public class AdLoaderTest {
         AdLoader loader = new AdLoader(activity, activity, new AdEventListener() {
             public void onDismissed() { events.add("dismissed"); }
             public void onLoaded() { events.add("loaded"); }
-            public void onShown() { events.add("shown"); }
+            public void onFailedToLoad() { events.add("failed"); }
             public void onStart() { events.add("start"); }
         });
         loader.ad = new pk();
 
         loader.loadAd("unit");
 
-        assertEquals(List.of("shown"), events);
+        assertEquals(List.of("failed"), events);
         assertNull(loader.ad);
 
         // With no listener the failure is only logged.

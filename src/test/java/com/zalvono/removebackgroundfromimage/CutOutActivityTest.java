@@ -42,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -160,6 +162,12 @@ public class CutOutActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(Color.RED, picture(activity, 160));
 
+        // A source that cannot be read ends the screen with 3680 and the error.
+        activity = open(new Intent().putExtra("CUTOUT_EXTRA_SOURCE", Uri.fromFile(new File(app.getCacheDir(), "gone.png"))));
+        assertEquals(3680, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getSerializableExtra("CUTOUT_EXTRA_RESULT") instanceof FileNotFoundException);
+        assertTrue(activity.isFinishing());
+
         // No source: the chooser; the camera writes into the file it was given.
         activity = open(new Intent());
         IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
@@ -173,10 +181,18 @@ public class CutOutActivityTest {
         assertEquals(Color.RED, picture(activity, 160));
 
         // Gallery: the picked picture is copied into the cache and loads from there.
-        activity = open(new Intent());
+        ActivityController<CutOutActivity> controller = Robolectric.buildActivity(CutOutActivity.class, new Intent()).setup();
+        activity = controller.get();
         chooser = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture()));
         assertEquals(app.getCacheDir().getPath(), new File(activity.imageUri.getPath()).getParent());
+        assertEquals(Color.RED, picture(activity, 160));
+
+        // Recreated (a rotation), the screen keeps that picture and asks for none.
+        Uri picked = activity.imageUri;
+        activity = controller.recreate().get();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(picked, activity.imageUri);
         assertEquals(Color.RED, picture(activity, 160));
     }
 

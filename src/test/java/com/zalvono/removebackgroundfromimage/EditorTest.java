@@ -271,8 +271,19 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesTheComposedPictureAndOpensTheSavedImageScreen() {
+    public void saveWritesTheComposedPictureAndOpensTheSavedImageScreen() throws Exception {
         MainActivity activity = open(true);
+        // A file where the album's folder belongs: the save fails, the editor stays and says so.
+        File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/" + activity.getString(R.string.app_name));
+        album.getParentFile().mkdirs();
+        assertTrue(album.createNewFile());
+        activity.saveButton.performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("Saving failed", ShadowToast.getTextOfLatestToast());
+        album.delete();
+
         activity.saveButton.performClick();
         idle();
         Intent next = shadowOf(activity).getNextStartedActivity();

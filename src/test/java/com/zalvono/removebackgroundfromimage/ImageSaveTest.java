@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.ViewGroup;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -93,6 +95,20 @@ public class ImageSaveTest {
         assertTrue(EditorTest.hasWhite(saved));
         assertTrue(saved.sameAs(((BitmapDrawable) activity.saveButton.getDrawable()).getBitmap()));
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.contain_layout));
+
+        // Below Android 10 the picture is written as a file into the same folder.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            activity.saveButton.performClick();
+            EditorTest.idle();
+            ((TextEditFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contain_layout))
+                    .requireView().findViewById(R.id.text_edit_save).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                activity.getString(R.string.app_name)).getPath(), new File(activity.imagePath).getParent());
+        assertTrue(saved.sameAs(BitmapFactory.decodeFile(activity.imagePath)));
 
         // "New": the start screen for another picture.
         activity.loadingGif.performClick();

@@ -161,6 +161,14 @@ public class StartScreensTest {
         Bitmap stored = BitmapFactory.decodeStream(resolver.openInputStream(photo));
         assertEquals(6, stored.getWidth());
         assertEquals(4, stored.getHeight());
+
+        // A cancelled capture, its file opened but left empty, goes nowhere.
+        start.cameraButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        capture = shadowOf(start).getNextStartedActivityForResult();
+        resolver.openOutputStream(start.imageUri).close();
+        shadowOf(start).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(start).getNextStartedActivityForResult());
     }
 
     @Test

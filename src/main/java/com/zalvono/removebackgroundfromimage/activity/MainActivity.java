@@ -52,7 +52,9 @@ import action.ToolAction;
 import action.ToolCallback;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -238,9 +240,9 @@ public class MainActivity extends CutOutHost {
     }
 
     /**
-     * On API 29 and above, inserts a MediaStore row named str under DCIM/<app name> and writes the
-     * bitmap as PNG. The returned value is the file path that ImageLoader resolves for the new
-     * uri. The saved-image screen's text editor saves through it too.
+     * Writes the bitmap as PNG into DCIM/<app name>: on API 29 and above into a new MediaStore row
+     * named str, below that into the file str there. The returned value is the file path that
+     * ImageLoader resolves for the new uri. The saved-image screen's text editor saves through it too.
      */
     public  static String saveBitmap(Context mainActivity, Bitmap bitmap, String str) throws IOException {
         OutputStream outputStream;
@@ -254,9 +256,10 @@ public class MainActivity extends CutOutHost {
             uri = mediaStoreUri.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             outputStream = mediaStoreUri.openOutputStream(uri);
         } else {
-            mainActivity.getClass();
-            outputStream = null;
-
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), mainActivity.getResources().getString(R.string.app_name));
+            dir.mkdirs();
+            uri = Uri.fromFile(new File(dir, str));
+            outputStream = new FileOutputStream(uri.getPath());
         }
         // PNG is lossless, so the quality value of 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -441,7 +444,9 @@ public class MainActivity extends CutOutHost {
         try {
             // b8.jpg is the starting background. If it fails to open, null is set and the image
             // view is cleared.
-            decodeStream = BitmapFactory.decodeStream(getAssets().open("Background/b8.jpg"));
+            InputStream in = getAssets().open("Background/b8.jpg");
+            decodeStream = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException unused) {
         }
         mainImage.setImageBitmap(decodeStream);
@@ -472,7 +477,9 @@ public class MainActivity extends CutOutHost {
                 // listing order. If one fails, the loop stops, and bitmaps already added are kept.
                 String[] list = this.assets.list("Background");
                 for (int i2 = 0; i2 < list.length; i2++) {
-                    Bitmap decodeStream2 = BitmapFactory.decodeStream(this.assets.open("Background/" + list[i2]));
+                    InputStream in = this.assets.open("Background/" + list[i2]);
+                    Bitmap decodeStream2 = BitmapFactory.decodeStream(in);
+                    in.close();
                     this.backgroundBitmaps.add(decodeStream2);
                 }
             } catch (Exception e2) {
@@ -481,7 +488,9 @@ public class MainActivity extends CutOutHost {
             try {
                 String[] list2 = this.assets.list("Sticker");
                 for (int i3 = 0; i3 < list2.length; i3++) {
-                    Bitmap decodeStream3 = BitmapFactory.decodeStream(this.assets.open("Sticker/" + list2[i3]));
+                    InputStream in = this.assets.open("Sticker/" + list2[i3]);
+                    Bitmap decodeStream3 = BitmapFactory.decodeStream(in);
+                    in.close();
                     this.stickerBitmaps.add(decodeStream3);
                 }
             } catch (Exception e7) {

@@ -237,7 +237,7 @@ public class StartActivity extends CutOutHost {
             intent.putExtra("CUTOUT_EXTRA_INTRO", true);
             startActivityForResult(intent, requestCrop);
         } else {
-            if (requestCode == defaultRequestCode) {
+            if (requestCode == defaultRequestCode && resultCode == RESULT_OK) {
                 try {
                     // Request 0 decodes the image at imageUri and inserts it into the MediaStore
                     // as a new entry titled "Title". The returned URI is what goes to

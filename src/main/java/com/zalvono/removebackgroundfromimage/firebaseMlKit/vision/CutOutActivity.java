@@ -66,7 +66,6 @@ import editor.ToolClickListener;
 import files.PickedFiles;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -109,7 +108,7 @@ public class CutOutActivity extends CutOutHost {
      * the file path resolved from that row's uri. RELATIVE_PATH exists only from Android Q, which
      * is why the insert is gated on Q.
      */
-    public static String saveToGallery(CutOutActivity activity, Bitmap bitmap, String name) throws FileNotFoundException {
+    public static String saveToGallery(CutOutActivity activity, Bitmap bitmap, String name) throws IOException {
         Uri uri = null;
         OutputStream fos = null;
 
@@ -129,6 +128,7 @@ public class CutOutActivity extends CutOutHost {
 
         // PNG is lossless, so the quality value 100 has no effect on the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        fos.close();
 
         return ImageLoader.getPath(activity, uri);
     }
@@ -171,11 +171,14 @@ public class CutOutActivity extends CutOutHost {
 
         Pair<Integer, Integer> targetResolution = new Pair<>(finalTargetWidth, finalTargetHeight);
 
-        // If reading fails, sourceBitmap keeps whatever value it had before.
+        // If reading fails, the screen ends with 3680 and the error, as a failed copy does.
         try {
             sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            setResult(3680, new Intent().putExtra("CUTOUT_EXTRA_RESULT", e));
+            finish();
+            return;
         }
 
         Log.i("imageSlicer", "resized image size width:" + sourceBitmap.getWidth() + ",height: " + sourceBitmap.getHeight());
@@ -218,6 +221,12 @@ public class CutOutActivity extends CutOutHost {
             return fileName.toString();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write leaves no open stream and no partial file behind.
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
+            if (fileName != null) fileName.delete();
         }
 
         return "";
@@ -508,7 +517,13 @@ public class CutOutActivity extends CutOutHost {
         AppCompatImageView done = findViewById(R.id.done);
         done.setOnClickListener(new ToolClickListener(this, 0));
 
-        readIntentImage();
+        // A recreated screen (e.g. after rotation) takes back its picture instead of asking again.
+        if (savedInstanceState == null) {
+            readIntentImage();
+        } else {
+            imageUri = savedInstanceState.getParcelable("KEY_IMAGE_URI");
+            loadSourceBitmap();
+        }
 
         isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 import org.json.JSONArray;
@@ -116,16 +117,17 @@ public final class ll implements jl, kl, uo, dt, l21, ViewModelProvider.Factory,
         return (tv) webView;
     }
 
-    public static final void i(String key, JSONObject jsonObject) throws JSONException {
-        // A missing key or a non-array value does nothing.
+    public static final List<String> i(String key, JSONObject jsonObject) throws JSONException {
+        // A missing key or a non-array value gives null.
         JSONArray array = jsonObject.optJSONArray(key);
         if (array != null) {
-            ArrayList list = new ArrayList<>(array.length());
+            ArrayList<String> list = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.getString(i));
             }
-            Collections.unmodifiableList(list);
+            return Collections.unmodifiableList(list);
         }
+        return null;
     }
 
     @Override
