@@ -1,9 +1,6 @@
 package ads;
 
-import android.widget.LinearLayout;
-
 import adsdk.AdListener;
-import adsdk.AdView;
 import adsdk.LoadError;
 
 import banner.AdContainer;
@@ -32,16 +29,16 @@ public final class AdCallbackAdapter extends AdListener {
             case 0:
                 // For kind 0 the target must be an AdContainer, or this cast throws.
                 AdContainer adContainer = (AdContainer) this.target;
-                LoadCallback callback = (LoadCallback) adContainer.callback;
+                LoadCallback callback = adContainer.callback;
                 if (callback != null) {
                     // The callback receives only the message. With no callback the failure is
                     // dropped.
-                    callback.onStatus((String) loadError.message);
+                    callback.onStatus(loadError.message);
                     return;
                 }
                 return;
             default:
-                String.format("domain: %s, code: %d, message: %s", (String) loadError.domain, Integer.valueOf(loadError.code), (String) loadError.message);
+                String.format("domain: %s, code: %d, message: %s", loadError.domain, Integer.valueOf(loadError.code), loadError.message);
                 return;
         }
     }
@@ -56,8 +53,8 @@ public final class AdCallbackAdapter extends AdListener {
         switch (this.kind) {
             case 0:
                 AdContainer adContainer = (AdContainer) this.target;
-                ((LinearLayout) adContainer.layout).addView((AdView) adContainer.adView);
-                LoadCallback callback = (LoadCallback) adContainer.callback;
+                adContainer.layout.addView(adContainer.adView);
+                LoadCallback callback = adContainer.callback;
                 if (callback != null) {
                     callback.onComplete();
                     break;

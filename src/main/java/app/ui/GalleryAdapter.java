@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public final class GalleryAdapter extends BaseAdapter {
                 if (i == 0) {
                     imageView.setImageResource(R.drawable.select_gallery);
                 } else if (i != 1) {
-                    imageView.setImageBitmap((Bitmap) mainActivity.backgroundBitmaps.get(i));
+                    imageView.setImageBitmap(mainActivity.backgroundBitmaps.get(i));
                     // The view id is set to the position, matching the list index.
                     imageView.setId(i);
                 } else {
@@ -74,7 +73,7 @@ public final class GalleryAdapter extends BaseAdapter {
                 ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.imageFrame);
                 ((CardView) inflate2.findViewById(R.id.cardview)).setCardBackgroundColor(mainActivity.getResources().getColor(R.color.whitesmoke));
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                imageView2.setImageBitmap((Bitmap) mainActivity.stickerBitmaps.get(i));
+                imageView2.setImageBitmap(mainActivity.stickerBitmaps.get(i));
                 imageView2.setId(i);
                 return inflate2;
         }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -48,7 +47,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // Positions from 2 upward set the background bitmap at the same index, matching
                 // GalleryAdapter's layout. Position 1 opens the colour picker.
                 if (i != 1) {
-                    mainActivity2.mainImage.setImageBitmap((Bitmap) mainActivity2.backgroundBitmaps.get(i));
+                    mainActivity2.mainImage.setImageBitmap(mainActivity2.backgroundBitmaps.get(i));
                     return;
                 }
                 mainActivity2.getClass();
@@ -59,7 +58,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 return;
             case 1:
                 MainActivity mainActivity3 = (MainActivity) callback;
-                mainActivity3.addSticker((Bitmap) mainActivity3.stickerBitmaps.get(i));
+                mainActivity3.addSticker(mainActivity3.stickerBitmaps.get(i));
                 return;
             default:
                 AppSpinner appSpinner = (AppSpinner) callback;

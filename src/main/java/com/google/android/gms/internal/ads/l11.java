@@ -26,7 +26,7 @@ public final class l11 extends AtomicHelper {
             unsafe = Unsafe.getUnsafe();
         } catch (SecurityException e) {
             try {
-                unsafe = (Unsafe) AccessController.doPrivileged(new k11());
+                unsafe = AccessController.doPrivileged(new k11());
             } catch (PrivilegedActionException e1) {
                 throw new RuntimeException("Could not initialize intrinsics", e1.getCause());
             }
