@@ -37,7 +37,7 @@ public final class ColorPickerDialog implements View.OnClickListener {
             swatch.setBackgroundColor(swatchColor);
             swatch.setTag(swatchColor);
             swatch.setOnClickListener(this);
-            swatches.addView(swatch, new LinearLayout.LayoutParams(0, -1, 1.0f));
+            swatches.addView(swatch, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         }
         dialog = new AlertDialog.Builder(activity)
                 .setView(view)

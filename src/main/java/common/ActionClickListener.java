@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, StartActivity.class);
         // NEW_TASK | CLEAR_TOP, as the screens' back does.
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
     }

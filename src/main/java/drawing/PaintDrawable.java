@@ -3,6 +3,7 @@ package drawing;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /** Drawable that fills the whole canvas with a single paint. */
@@ -19,8 +20,8 @@ public final class PaintDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        // -1 is PixelFormat.OPAQUE. It is reported whatever the paint's alpha or color filter is.
-        return -1;
+        // Reported whatever the paint's alpha or color filter is.
+        return PixelFormat.OPAQUE;
     }
 
     @Override // android.graphics.drawable.Drawable

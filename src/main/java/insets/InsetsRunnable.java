@@ -1,6 +1,7 @@
 package insets;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public final class InsetsRunnable implements OnApplyWindowInsetsListener, LoadCa
                 int height = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                 // 0 while the keyboard is closed: the last open height stays.
                 if (height > 0) {
-                    ((TextFragment) target).requireContext().getSharedPreferences("APP_EDITOR", 0).edit().putInt("height_of_keyboard", height).apply();
+                    ((TextFragment) target).requireContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).edit().putInt("height_of_keyboard", height).apply();
                 }
                 break;
         }

@@ -10,6 +10,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
 
 import java.util.Objects;
 
@@ -59,9 +60,9 @@ public class TextSticker extends Sticker {
         for (String line : text.split("\n")) {
             lineWidth = Math.max(lineWidth, textPaint.measureText(line));
         }
-        // Alignment is a View.TEXT_ALIGNMENT_* value: 3 text end, 4 centre, others text start.
-        Layout.Alignment alignment = style.alignment == 4 ? Layout.Alignment.ALIGN_CENTER
-                : style.alignment == 3 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL;
+        // Any other alignment is text start.
+        Layout.Alignment alignment = style.alignment == View.TEXT_ALIGNMENT_CENTER ? Layout.Alignment.ALIGN_CENTER
+                : style.alignment == View.TEXT_ALIGNMENT_TEXT_END ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL;
         layout = new StaticLayout(text, textPaint, (int) Math.ceil(lineWidth), alignment, 1f, 0f, false);
         // As in the preview: width is in dp, height in pixels.
         paddingX = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, style.width, metrics));

@@ -30,7 +30,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = new View(parent.getContext());
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, DensityUtils.dpToPx(parent.getContext(), 36));
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(parent.getContext(), 36));
         int margin = DensityUtils.dpToPx(parent.getContext(), 4);
         params.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(params);

@@ -36,7 +36,7 @@ public class StyleOptionAdapter extends RecyclerView.Adapter<StyleOptionAdapter.
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(context);
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, DensityUtils.dpToPx(context, 48)));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 48)));
         view.setGravity(Gravity.CENTER);
         view.setTextSize(22.0f);
         view.setTextColor(Color.WHITE);

@@ -9,7 +9,7 @@ public abstract class ViewUtils {
      * The implementation is chosen once, when the class loads. API 29 and later uses
      * ViewUtilsApi29.
      */
-    public static final ViewUtilsImpl IMPL = Build.VERSION.SDK_INT >= 29 ? new ViewUtilsApi29() : new ViewUtilsImpl();
+    public static final ViewUtilsImpl IMPL = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new ViewUtilsApi29() : new ViewUtilsImpl();
     public static final ViewProperty TRANSLATION_ALPHA = new ViewProperty("translationAlpha", 5, Float.class);
 
     static {

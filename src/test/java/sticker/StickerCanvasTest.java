@@ -98,7 +98,7 @@ public class StickerCanvasTest {
         style.backgroundColor = Color.YELLOW;
         style.backgroundOpacity = 255;
         style.width = 12;
-        style.alignment = 4;
+        style.alignment = View.TEXT_ALIGNMENT_CENTER;
         TextSticker sticker = new TextSticker(context, style);
         view.addSticker(sticker, 1);
 

@@ -145,9 +145,8 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             textStyle2.background = false;
             // Radius is in dp, because applyStyle converts it before use.
             textStyle2.radius = 8;
-            // 4 is View.TEXT_ALIGNMENT_CENTER, which matches the centre icon that applyStyle marks
-            // as selected.
-            textStyle2.alignment = 4;
+            // Centred, which matches the centre icon that applyStyle marks as selected.
+            textStyle2.alignment = View.TEXT_ALIGNMENT_CENTER;
             textStyle = textStyle2;
         }
         textEditText = view.findViewById(R.id.add_text_edit_text);
@@ -215,8 +214,8 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         alignCenterButton.setOnClickListener(this);
         alignRightButton.setOnClickListener(this);
         // Both tool panels start hidden, so typing is the starting mode.
-        fontLayoutScroll.setVisibility(8);
-        colorAdjustScroll.setVisibility(8);
+        fontLayoutScroll.setVisibility(View.GONE);
+        colorAdjustScroll.setVisibility(View.GONE);
 
         widthSeekBar.setProgress(textStyle.width);
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
@@ -225,11 +224,10 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         // The input field always starts white, centred and at 20sp. Only the preview follows
         // textStyle.
         textEditText.setTextSize(20.0f);
-        textEditText.setTextAlignment(4);
+        textEditText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textEditText.setTextColor(Color.parseColor("#ffffff"));
-        // Flag 2 is InputMethodManager.SHOW_FORCED, so the keyboard opens together with the
-        // dialog.
-        inputMethodManager.toggleSoftInput(2, 0);
+        // Forced, so the keyboard opens together with the dialog.
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         fontRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         fontAdapter = new StyleOptionAdapter(getContext(), FontUtils.getFonts(getContext()), 0);
         fontAdapter.listener = this;
@@ -250,8 +248,8 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
         radiusSeekBar.setOnSeekBarChangeListener(new StyleSeekBarListener(this, 5));
         // The stored keyboard height is used only when it is positive. The default of -1 means no
         // height was saved.
-        if (requireContext().getSharedPreferences("APP_EDITOR", 0).getInt("height_of_keyboard", -1) > 0) {
-            int heightKey = getContext().getSharedPreferences("APP_EDITOR", 0).getInt("height_of_keyboard", -1);
+        if (requireContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1) > 0) {
+            int heightKey = getContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1);
             // Posted to the handler queue so that it runs after this setup has returned.
             new Handler().post(new KeyboardHeightPoster(this, heightKey, 1));
         }
@@ -302,19 +300,16 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             textEditText.setText(textStyle.text);
         }
         if (textStyle.shader != null) {
-            // Layer type 1 is View.LAYER_TYPE_SOFTWARE. It is set before the shader is put on the
-            // paint.
-            previewText.setLayerType(1, null);
+            // The software layer is set before the shader is put on the paint.
+            previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             previewText.getPaint().setShader(textStyle.shader);
         }
-        // Alignment values follow View.TEXT_ALIGNMENT_*: 2 is text start, 3 is text end, 4 is
-        // center.
-        if (textStyle.alignment == 4) {
+        if (textStyle.alignment == View.TEXT_ALIGNMENT_CENTER) {
             alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center_select));
-        } else if (textStyle.alignment == 3) {
+        } else if (textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_END) {
             alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right_select));
             alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center));
-        } else if (textStyle.alignment == 2) {
+        } else if (textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_START) {
             alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left_select));
             alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center));
         }
@@ -343,46 +338,46 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             shadowTab.setBackgroundResource(R.drawable.background_unslelected);
             colorTab.setBackgroundResource(R.drawable.background_unslelected);
             backgroundTab.setBackgroundResource(R.drawable.background_unslelected);
-            fontRecyclerView.setVisibility(0);
-            shadowRecyclerView.setVisibility(8);
-            colorRecyclerView.setVisibility(8);
-            backgroundLayout.setVisibility(8);
+            fontRecyclerView.setVisibility(View.VISIBLE);
+            shadowRecyclerView.setVisibility(View.GONE);
+            colorRecyclerView.setVisibility(View.GONE);
+            backgroundLayout.setVisibility(View.GONE);
             return;
         } else if (v.getId() == R.id.textViewShadow) {
             fontTab.setBackgroundResource(R.drawable.background_unslelected);
             shadowTab.setBackgroundResource(R.drawable.background_selected);
             colorTab.setBackgroundResource(R.drawable.background_unslelected);
             backgroundTab.setBackgroundResource(R.drawable.background_unslelected);
-            fontRecyclerView.setVisibility(8);
-            shadowRecyclerView.setVisibility(0);
-            colorRecyclerView.setVisibility(8);
-            backgroundLayout.setVisibility(8);
+            fontRecyclerView.setVisibility(View.GONE);
+            shadowRecyclerView.setVisibility(View.VISIBLE);
+            colorRecyclerView.setVisibility(View.GONE);
+            backgroundLayout.setVisibility(View.GONE);
             return;
         } else if (v.getId() == R.id.textViewColor) {
             fontTab.setBackgroundResource(R.drawable.background_unslelected);
             colorTab.setBackgroundResource(R.drawable.background_selected);
             shadowTab.setBackgroundResource(R.drawable.background_unslelected);
             backgroundTab.setBackgroundResource(R.drawable.background_unslelected);
-            fontRecyclerView.setVisibility(8);
-            shadowRecyclerView.setVisibility(8);
-            colorRecyclerView.setVisibility(0);
-            backgroundLayout.setVisibility(8);
+            fontRecyclerView.setVisibility(View.GONE);
+            shadowRecyclerView.setVisibility(View.GONE);
+            colorRecyclerView.setVisibility(View.VISIBLE);
+            backgroundLayout.setVisibility(View.GONE);
             return;
         } else if (v.getId() == R.id.textViewBg) {
             fontTab.setBackgroundResource(R.drawable.background_unslelected);
             backgroundTab.setBackgroundResource(R.drawable.background_selected);
             colorTab.setBackgroundResource(R.drawable.background_unslelected);
             shadowTab.setBackgroundResource(R.drawable.background_unslelected);
-            fontRecyclerView.setVisibility(8);
-            shadowRecyclerView.setVisibility(8);
-            colorRecyclerView.setVisibility(8);
-            backgroundLayout.setVisibility(0);
+            fontRecyclerView.setVisibility(View.GONE);
+            shadowRecyclerView.setVisibility(View.GONE);
+            colorRecyclerView.setVisibility(View.GONE);
+            backgroundLayout.setVisibility(View.VISIBLE);
             return;
         } else if (v.getId() == R.id.imageViewAlignLeft) {
-            // The style switches only from 3 or 4. Clicking the alignment that is already active
-            // changes nothing here, but the preview below is still re-applied.
-            if (textStyle.alignment == 3 || textStyle.alignment == 4) {
-                textStyle.alignment = 2;
+            // The style switches only from text end or centre. Clicking the alignment that is
+            // already active changes nothing here, but the preview below is still re-applied.
+            if (textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_END || textStyle.alignment == View.TEXT_ALIGNMENT_CENTER) {
+                textStyle.alignment = View.TEXT_ALIGNMENT_TEXT_START;
                 alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left_select));
                 alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center));
                 alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right));
@@ -391,8 +386,8 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             textView = previewText;
             sb = new StringBuilder();
         } else if (v.getId() == R.id.imageViewAlignCenter) {
-            if (textStyle.alignment == 2 || textStyle.alignment == 3) {
-                textStyle.alignment = 4;
+            if (textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_START || textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_END) {
+                textStyle.alignment = View.TEXT_ALIGNMENT_CENTER;
                 alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center_select));
                 alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left));
                 alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right));
@@ -401,8 +396,8 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             textView = previewText;
             sb = new StringBuilder();
         } else if (v.getId() == R.id.imageViewAlignRight) {
-            if (textStyle.alignment == 4 || textStyle.alignment == 2) {
-                textStyle.alignment = 3;
+            if (textStyle.alignment == View.TEXT_ALIGNMENT_CENTER || textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_START) {
+                textStyle.alignment = View.TEXT_ALIGNMENT_TEXT_END;
                 alignLeftButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_left));
                 alignCenterButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_center));
                 alignRightButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_format_align_right_select));
@@ -419,8 +414,8 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             colorButton.setColorFilter(getResources().getColor(R.color.white));
             // Hides the keyboard using the window token of the clicked view.
             inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            colorAdjustScroll.setVisibility(0);
-            fontLayoutScroll.setVisibility(8);
+            colorAdjustScroll.setVisibility(View.VISIBLE);
+            fontLayoutScroll.setVisibility(View.GONE);
             // Opacity seekbars are inverted, with progress equal to 255 minus opacity. Full
             // opacity 255 shows as 0, and opacity 55 shows as 200.
             backgroundOpacitySeekBar.setProgress(255 - textStyle.backgroundOpacity);
@@ -443,14 +438,14 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             adjustButton.setColorFilter(getResources().getColor(R.color.white));
             colorButton.setColorFilter(getResources().getColor(R.color.mainColor));
             inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            fontLayoutScroll.setVisibility(0);
-            colorAdjustScroll.setVisibility(8);
+            fontLayoutScroll.setVisibility(View.VISIBLE);
+            colorAdjustScroll.setVisibility(View.GONE);
             textEditText.setFocusable(false);
             textEditText.setFocusableInTouchMode(false);
             textEditText.setClickable(false);
             // Unlike the adjust panel, the colour panel also removes the edit field from layout.
             // The keyboard branch restores it.
-            textEditText.setVisibility(8);
+            textEditText.setVisibility(View.GONE);
             // Both adapters receive the same selectedIndex from textStyle.
             int selectedIndex = textStyle.selectedIndex;
             switch (shadowAdapter.type) {
@@ -500,13 +495,13 @@ public class TextFragment extends DialogFragment implements View.OnClickListener
             textEditText.setFocusable(true);
             textEditText.setFocusableInTouchMode(true);
             textEditText.setClickable(true);
-            textEditText.setVisibility(0);
+            textEditText.setVisibility(View.VISIBLE);
             textEditText.requestFocus();
-            fontLayoutScroll.setVisibility(8);
-            colorAdjustScroll.setVisibility(8);
+            fontLayoutScroll.setVisibility(View.GONE);
+            colorAdjustScroll.setVisibility(View.GONE);
             editToolsLayout.invalidate();
             // Forces the keyboard open again after the edit field regains focus.
-            inputMethodManager.showSoftInput(textEditText, 2);
+            inputMethodManager.showSoftInput(textEditText, InputMethodManager.SHOW_FORCED);
             return;
         }
         // Set the preview text once with a trailing space, then trimmed again, to refresh it

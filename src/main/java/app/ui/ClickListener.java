@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -61,12 +62,12 @@ public final class ClickListener implements View.OnClickListener {
                 Bitmap createBitmap = Bitmap.createBitmap(view2.getWidth(), view2.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(createBitmap);
                 Drawable background = view2.getBackground();
-                // The background is drawn first. Without one, the canvas is filled with -1, which
-                // is opaque white.
+                // The background is drawn first. Without one, the canvas is filled with opaque
+                // white.
                 if (background != null) {
                     background.draw(canvas);
                 } else {
-                    canvas.drawColor(-1);
+                    canvas.drawColor(Color.WHITE);
                 }
                 view2.draw(canvas);
                 // Saving runs in a background task. The file deletion on the next line runs
@@ -78,11 +79,11 @@ public final class ClickListener implements View.OnClickListener {
                 // 0 is VISIBLE and 8 is GONE. Each tab shows only its own panel: backgrounds, the
                 // brightness seek bar, or stickers. The selected tab gets the white background and
                 // Camera tint, and the others get sky and white.
-                mainActivity.mainDialog.setVisibility(0);
-                mainActivity.saveButton.setVisibility(0);
-                mainActivity.backgroundList.setVisibility(0);
-                mainActivity.stickerList.setVisibility(8);
-                mainActivity.brightnessSeekBar.setVisibility(8);
+                mainActivity.mainDialog.setVisibility(View.VISIBLE);
+                mainActivity.saveButton.setVisibility(View.VISIBLE);
+                mainActivity.backgroundList.setVisibility(View.VISIBLE);
+                mainActivity.stickerList.setVisibility(View.GONE);
+                mainActivity.brightnessSeekBar.setVisibility(View.GONE);
                 MainActivity.setBackgrounds(mainActivity, mainActivity.backgroundButton, R.drawable.bc_white_color_bottom, mainActivity.opacityButton, R.drawable.bc_sky_color_bottom, mainActivity.stickerButton, R.drawable.bc_sky_color_bottom);
                 MainActivity.tintIcons(mainActivity, mainActivity.backgroundIcon, R.color.Camera, mainActivity.opacityIcon, R.color.white, mainActivity.stickerIcon, R.color.white);
                 mainActivity.backgroundLabel.setSelected(true);
@@ -90,11 +91,11 @@ public final class ClickListener implements View.OnClickListener {
                 mainActivity.stickerLabel.setSelected(false);
                 return;
             case 3:
-                mainActivity.mainDialog.setVisibility(0);
-                mainActivity.saveButton.setVisibility(0);
-                mainActivity.backgroundList.setVisibility(8);
-                mainActivity.stickerList.setVisibility(8);
-                mainActivity.brightnessSeekBar.setVisibility(0);
+                mainActivity.mainDialog.setVisibility(View.VISIBLE);
+                mainActivity.saveButton.setVisibility(View.VISIBLE);
+                mainActivity.backgroundList.setVisibility(View.GONE);
+                mainActivity.stickerList.setVisibility(View.GONE);
+                mainActivity.brightnessSeekBar.setVisibility(View.VISIBLE);
                 MainActivity.setBackgrounds(mainActivity, mainActivity.backgroundButton, R.drawable.bc_sky_color_bottom, mainActivity.opacityButton, R.drawable.bc_white_color_bottom, mainActivity.stickerButton, R.drawable.bc_sky_color_bottom);
                 MainActivity.tintIcons(mainActivity, mainActivity.backgroundIcon, R.color.white, mainActivity.opacityIcon, R.color.Camera, mainActivity.stickerIcon, R.color.white);
                 mainActivity.backgroundLabel.setSelected(false);
@@ -102,11 +103,11 @@ public final class ClickListener implements View.OnClickListener {
                 mainActivity.stickerLabel.setSelected(false);
                 return;
             case 4:
-                mainActivity.mainDialog.setVisibility(0);
-                mainActivity.saveButton.setVisibility(0);
-                mainActivity.backgroundList.setVisibility(8);
-                mainActivity.stickerList.setVisibility(0);
-                mainActivity.brightnessSeekBar.setVisibility(8);
+                mainActivity.mainDialog.setVisibility(View.VISIBLE);
+                mainActivity.saveButton.setVisibility(View.VISIBLE);
+                mainActivity.backgroundList.setVisibility(View.GONE);
+                mainActivity.stickerList.setVisibility(View.VISIBLE);
+                mainActivity.brightnessSeekBar.setVisibility(View.GONE);
                 MainActivity.setBackgrounds(mainActivity, mainActivity.backgroundButton, R.drawable.bc_sky_color_bottom, mainActivity.opacityButton, R.drawable.bc_sky_color_bottom, mainActivity.stickerButton, R.drawable.bc_white_color_bottom);
                 MainActivity.tintIcons(mainActivity, mainActivity.backgroundIcon, R.color.white, mainActivity.opacityIcon, R.color.white, mainActivity.stickerIcon, R.color.Camera);
                 mainActivity.backgroundLabel.setSelected(false);

@@ -55,7 +55,7 @@ public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
         // API 33+ checks READ_MEDIA_IMAGES and CAMERA, and older versions check
         // READ_EXTERNAL_STORAGE. If a check fails, this returns before the lists are rebuilt, and
         // onPostExecute still runs.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}, 1);
                 return null;
@@ -73,7 +73,7 @@ public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
         activity.fileList = new ArrayList<>();
         MyApplication.instance.allGaleryImagesForFaceRemove = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri externalContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
             String[] projection = {MediaStore.Images.Media._ID,

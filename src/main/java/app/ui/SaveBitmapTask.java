@@ -63,7 +63,7 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The name has the form yyyyMMdd_HHmmss.png, so two saves in the same second get the
             // same name.
             String strFormat = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());

@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -134,7 +135,7 @@ public class TextFragmentTest {
         // Alignment: the style, the preview and the marked button
         int selected = f.getResources().getColor(R.color.mainColor);
         ImageView[] buttons = {f.alignLeftButton, f.alignRightButton, f.alignCenterButton};
-        int[] alignments = {2, 3, 4};
+        int[] alignments = {View.TEXT_ALIGNMENT_TEXT_START, View.TEXT_ALIGNMENT_TEXT_END, View.TEXT_ALIGNMENT_CENTER};
         for (int i = 0; i < 3; i++) {
             buttons[i].performClick();
             assertEquals(alignments[i], f.textStyle.alignment);

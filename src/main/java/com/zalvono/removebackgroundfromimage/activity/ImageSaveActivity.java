@@ -184,7 +184,7 @@ public class ImageSaveActivity extends CutOutHost implements View.OnClickListene
 
 
         Intent intent = new Intent(this, StartActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.slide_in, R.anim.side_out);

@@ -155,7 +155,7 @@ public class MainActivity extends CutOutHost {
 
         stickerView.setImageBitmap(bitmap);
         stickerView.setOperationListener(new androidx.activity.result.d_2(this,stickerView,bitmap,10));
-        frameMain.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        frameMain.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(stickerView);
         StickerView stickerView2 = currentSticker;
         if (stickerView2 != null) {
@@ -194,9 +194,9 @@ public class MainActivity extends CutOutHost {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Request 1 with RESULT_OK (-1) is a picked image. It is sent straight on to cropping at a
+        // Request 1 with RESULT_OK is a picked image. It is sent straight on to cropping at a
         // 1:1 ratio.
-        if (i2 == -1 && i == 1) {
+        if (i2 == RESULT_OK && i == 1) {
             Uri data = intent.getData();
             Log.d("URI VAL", "selectedImageUri = " + data.toString());
 
@@ -216,7 +216,7 @@ public class MainActivity extends CutOutHost {
         // from the uri's own path when the query returns no cursor.
         if (i == 203) {
             CropImage.ActivityResult cropResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            if (i2 == -1) {
+            if (i2 == RESULT_OK) {
                 Uri uri = cropResult.getUriContent();
                 String str = "";
 
@@ -231,7 +231,7 @@ public class MainActivity extends CutOutHost {
                 // Always scaled to exactly 600x600 whatever the source aspect. For example, a
                 // 1200x800 crop is halved in width but shrunk only by 4/3 in height.
                 mainImage.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(str), 600, 600, false));
-            } else if (i2 != 204) {
+            } else if (i2 != CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             } else {
                 cropResult.getClass();
             }
@@ -247,7 +247,7 @@ public class MainActivity extends CutOutHost {
     public  static String saveBitmap(Context mainActivity, Bitmap bitmap, String str) throws IOException {
         OutputStream outputStream;
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver mediaStoreUri = mainActivity.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", str);
@@ -292,7 +292,7 @@ public class MainActivity extends CutOutHost {
         } else if (exitPending) {
 
             Intent intent = new Intent(this, StartActivity.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
 
             // The leading "/" in the child name still resolves inside the Downloads directory. The
@@ -460,7 +460,7 @@ public class MainActivity extends CutOutHost {
             sticker2.setImageBitmap(sticker);
             sticker2.setTag(sticker);
             sticker2.setOperationListener(new n4_2(this, sticker, 4));
-            this.frameMain.addView(sticker2, new RelativeLayout.LayoutParams(-1, -1));
+            this.frameMain.addView(sticker2, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             stickerViews.add(sticker2);
             StickerView stickerView2 = currentSticker;
             if (stickerView2 != null) {

@@ -107,7 +107,7 @@ public class SaveActivity extends CutOutHost {
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == 1) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On API 33 and up the first two results must both be granted; below, only the
                 // first. An empty array means nothing was granted.
                 if (iArr.length > 0 && iArr[0] == 0 && iArr[1] == 0) {

@@ -2,6 +2,7 @@ package com.zalvono.removebackgroundfromimage.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import androidx.activity.j_2;
 
@@ -16,7 +17,7 @@ public class SplashActivity extends CutOutHost {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.splashscreen_activty);
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Handler() binds to the main looper here, so the callback runs on the UI thread after
         // 3000 ms.
         new Handler().postDelayed(new j_2(10, this), (long) this.splashDelay);

@@ -105,7 +105,7 @@ public class StartActivity extends CutOutHost {
                 try {
                     // The store app is tried first, and the web listing only when no app handles
                     // it. Any other failure is swallowed by the outer catch.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)).setFlags(0x10000000));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (ActivityNotFoundException activityNotFoundException) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
@@ -160,7 +160,7 @@ public class StartActivity extends CutOutHost {
      * false, and onRequestPermissionsResult replays the pending action.
      */
     public final boolean hasRequiredPermissions() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Below API 33 only read-storage decides the result, though camera and write access
             // are requested along with it.
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ==
@@ -197,7 +197,7 @@ public class StartActivity extends CutOutHost {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Result order follows the request array: [0] is media images and [1] is camera. Both
             // are needed on API 33 and up.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED ||

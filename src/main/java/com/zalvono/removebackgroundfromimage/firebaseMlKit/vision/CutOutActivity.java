@@ -334,7 +334,7 @@ public class CutOutActivity extends CutOutHost {
             if (resultCode == Activity.RESULT_OK) {
                 imageUri = crop.getUriContent();
                 loadSourceBitmap();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception e = crop.getError();
                 Intent resultData = new Intent();
                 resultData.putExtra("CUTOUT_EXTRA_RESULT", e);
