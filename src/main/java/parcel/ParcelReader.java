@@ -5,8 +5,6 @@ import android.util.SparseIntArray;
 
 import androidx.collection.ArrayMap;
 
-import com.google.android.gms.internal.measurement.a2_2;
-
 public final class ParcelReader extends ParcelBase {
     public final Parcel parcel;
     public final int offset;
@@ -35,7 +33,7 @@ public final class ParcelReader extends ParcelBase {
         Parcel parcel = this.parcel;
         // The nested reader starts at the current position. It stops at the next field header, or
         // at this reader's end if no header has been read yet.
-        return new ParcelReader(parcel, parcel.dataPosition(), this.nextRead == this.offset ? this.end : this.nextRead, a2_2.n(new StringBuilder(), this.prefix, "  "), this.readCache, this.writeCache, this.classCache);
+        return new ParcelReader(parcel, parcel.dataPosition(), this.nextRead == this.offset ? this.end : this.nextRead, this.prefix + "  ", this.readCache, this.writeCache, this.classCache);
     }
 
     /** Skips field headers until the given id is reached; ids are ordered by their string form. */

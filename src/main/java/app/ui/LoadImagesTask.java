@@ -20,7 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import aa.f_2;
 import adapter.GalleryAdapter;
 import gallery.GalleryImage;
 import sorting.FileSortComparator;
@@ -87,7 +86,7 @@ public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 
 
             String[] selectionArgs = new String[]
-                    {f_2.t("%", Environment.DIRECTORY_DCIM + File.separator + activity.getResources().getString(R.string.app_name), "%")};
+                    {"%" + Environment.DIRECTORY_DCIM + File.separator + activity.getResources().getString(R.string.app_name) + "%"};
 
             // No direction is given, so SQL sorts ascending, oldest first.
             String sortOrder = MediaStore.Images.ImageColumns.DATE_TAKEN;
