@@ -1,7 +1,7 @@
 package app.di;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /** Stand-in for a provider that DoubleCheckProvider wraps. */
-public interface UnscopedProvider extends a_2 {
+public interface UnscopedProvider extends Provider {
 }

@@ -1,23 +1,23 @@
 package app.di;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that calls its delegate at most once and caches the result.
  */
-public final class DoubleCheckProvider implements a_2 {
+public final class DoubleCheckProvider implements Provider {
     public static final Object UNINITIALIZED = new Object();
 
     /**
      * Volatile so the unsynchronized first read in get() sees a fully published value.
      */
-    public volatile a_2 delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
     /**
      * Returns a {@link DoubleCheckProvider} wrapping the given delegate Provider.
      */
-    public static a_2 of(UnscopedProvider delegate) {
+    public static Provider of(UnscopedProvider delegate) {
         // Already-wrapped providers are returned as is, so they are never wrapped twice.
         if ((Object) delegate instanceof DoubleCheckProvider) {
             return delegate;
