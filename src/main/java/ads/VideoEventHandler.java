@@ -7,7 +7,7 @@ import adclient.VideoPlayback;
 
 import adsdk.VideoListener;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.StickerAndNativeAdListener;
 
 import com.google.android.gms.internal.ads.r80;
 import com.google.android.gms.internal.ads.ts;
@@ -17,7 +17,7 @@ public final class VideoEventHandler extends VideoListener {
     public final int kind;
     public final Object target;
 
-    public VideoEventHandler(d_2 owner) {
+    public VideoEventHandler(StickerAndNativeAdListener owner) {
         this.kind = 0;
         this.target = owner;
     }

@@ -51,7 +51,7 @@ public final class StickerCallbacks implements StickerListener, TextEditCallback
         if (ViewCompat.isAttachedToWindow(photoEditorVieww)) {
             photoEditorVieww.addSticker(textSticker, 1);
         } else {
-            photoEditorVieww.post(new androidx.activity.h_2(photoEditorVieww, textSticker, 1, 8));
+            photoEditorVieww.post(new androidx.activity.AddStickerRunnable(photoEditorVieww, textSticker, 1, 8));
         }
     }
 

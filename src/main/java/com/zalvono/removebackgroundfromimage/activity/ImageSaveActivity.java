@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.StickerAndNativeAdListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -155,7 +155,7 @@ public class ImageSaveActivity extends CutOutHost implements View.OnClickListene
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         try {
             FrameLayout native_ad_layout = findViewById(R.id.fl_adplaceholder);
-            new d_2(this, native_ad_layout);
+            new StickerAndNativeAdListener(this, native_ad_layout);
         }catch (Exception e)
         {
 

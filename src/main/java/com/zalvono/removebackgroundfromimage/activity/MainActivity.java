@@ -43,7 +43,7 @@ import com.zalvono.removebackgroundfromimage.MyApplication;
 import com.zalvono.removebackgroundfromimage.R;
 import com.zalvono.removebackgroundfromimage.Textutil.PhotoEditorVieww;
 import com.zalvono.removebackgroundfromimage.View.HorizontalListView;
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.CutOutStickerListener;
 
 import e.BannerAdListener;
 import base.CutOutHost;
@@ -154,7 +154,7 @@ public class MainActivity extends CutOutHost {
         final StickerView stickerView = new StickerView(this);
 
         stickerView.setImageBitmap(bitmap);
-        stickerView.setOperationListener(new androidx.activity.result.d_2(this,stickerView,bitmap,10));
+        stickerView.setOperationListener(new androidx.activity.result.StickerAndNativeAdListener(this,stickerView,bitmap,10));
         frameMain.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(stickerView);
         StickerView stickerView2 = currentSticker;
@@ -307,7 +307,7 @@ public class MainActivity extends CutOutHost {
             exitPending = true;
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
 
-            new Handler().postDelayed(new androidx.activity.j_2(9, this), 2000);
+            new Handler().postDelayed(new androidx.activity.DelayedScreenStep(9, this), 2000);
 
         }
     }
@@ -459,7 +459,7 @@ public class MainActivity extends CutOutHost {
             StickerView sticker2 = new StickerView(this);
             sticker2.setImageBitmap(sticker);
             sticker2.setTag(sticker);
-            sticker2.setOperationListener(new n4_2(this, sticker, 4));
+            sticker2.setOperationListener(new CutOutStickerListener(this, sticker, 4));
             this.frameMain.addView(sticker2, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             stickerViews.add(sticker2);
             StickerView stickerView2 = currentSticker;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import androidx.activity.j_2;
+import androidx.activity.DelayedScreenStep;
 
 import com.zalvono.removebackgroundfromimage.R;
 
@@ -20,6 +20,6 @@ public class SplashActivity extends CutOutHost {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Handler() binds to the main looper here, so the callback runs on the UI thread after
         // 3000 ms.
-        new Handler().postDelayed(new j_2(10, this), (long) this.splashDelay);
+        new Handler().postDelayed(new DelayedScreenStep(10, this), (long) this.splashDelay);
     }
 }

@@ -11,12 +11,12 @@ import sticker.StickerView;
  * the cut-out bitmap: delete takes it off frame_main and stickerViews, edit makes it the current
  * sticker, top brings it in front of the others.
  */
-public final class n4_2 implements StickerView.OperationListener {
+public final class CutOutStickerListener implements StickerView.OperationListener {
     public final MainActivity activity;
     public final Bitmap bitmap;
     public final int kind;
 
-    public n4_2(MainActivity activity, Bitmap bitmap, int kind) {
+    public CutOutStickerListener(MainActivity activity, Bitmap bitmap, int kind) {
         this.activity = activity;
         this.bitmap = bitmap;
         this.kind = kind;

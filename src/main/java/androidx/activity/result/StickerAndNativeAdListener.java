@@ -20,7 +20,7 @@ import sticker.StickerView;
  * Otherwise: the saved-image screen's native ad, loaded into its placeholder; with no fill the
  * placeholder stays empty.
  */
-public final class d_2 extends AdListener implements StickerView.OperationListener {
+public final class StickerAndNativeAdListener extends AdListener implements StickerView.OperationListener {
     public final int kind;
     public final MainActivity activity;
     public final StickerView stickerView;
@@ -28,7 +28,7 @@ public final class d_2 extends AdListener implements StickerView.OperationListen
     public final FrameLayout placeholder;
     public final NativeAdLoader loader;
 
-    public d_2(MainActivity activity, StickerView stickerView, Bitmap bitmap, int kind) {
+    public StickerAndNativeAdListener(MainActivity activity, StickerView stickerView, Bitmap bitmap, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.stickerView = stickerView;
@@ -37,7 +37,7 @@ public final class d_2 extends AdListener implements StickerView.OperationListen
         this.loader = null;
     }
 
-    public d_2(ImageSaveActivity activity, FrameLayout placeholder) {
+    public StickerAndNativeAdListener(ImageSaveActivity activity, FrameLayout placeholder) {
         this.kind = 0;
         this.activity = null;
         this.stickerView = null;

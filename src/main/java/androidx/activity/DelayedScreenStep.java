@@ -10,11 +10,11 @@ import com.zalvono.removebackgroundfromimage.activity.StartActivity;
  * Delayed screen steps: 9 ends the editor's "press back again" window, 10 leaves the splash for
  * the start screen.
  */
-public final class j_2 implements Runnable {
+public final class DelayedScreenStep implements Runnable {
     public final int kind;
     public final Object target;
 
-    public j_2(int kind, Object target) {
+    public DelayedScreenStep(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -8,13 +8,13 @@ import sticker.Sticker;
  * Kind 8: adds a text sticker at the given position once the editor view runs its queue, i.e.
  * after it is attached.
  */
-public final class h_2 implements Runnable {
+public final class AddStickerRunnable implements Runnable {
     public final PhotoEditorVieww view;
     public final Sticker sticker;
     public final int position;
     public final int kind;
 
-    public h_2(PhotoEditorVieww view, Sticker sticker, int position, int kind) {
+    public AddStickerRunnable(PhotoEditorVieww view, Sticker sticker, int position, int kind) {
         this.view = view;
         this.sticker = sticker;
         this.position = position;
