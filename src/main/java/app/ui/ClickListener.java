@@ -34,9 +34,8 @@ public final class ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // currentSticker is static and may be null.
                 StickerView stickerView = MainActivity.currentSticker;
@@ -115,8 +114,6 @@ public final class ClickListener implements View.OnClickListener {
                 mainActivity.stickerLabel.setSelected(true);
                 return;
             default:
-                mainActivity.getClass();
-                int i2 = TextFragment.DEFAULT_VALUE;
                 int color = ContextCompat.getColor(mainActivity, R.color.white);
                 Bundle bundle = new Bundle();
                 // The editor opens with "Test" as its text and white as its colour.
@@ -126,7 +123,6 @@ public final class ClickListener implements View.OnClickListener {
                 TextFragment textFragment = new TextFragment();
                 textFragment.setArguments(bundle);
                 textFragment.show(mainActivity.getSupportFragmentManager(), "TextFragment");
-                mainActivity.getClass();
                 textFragment.callback = new StickerCallbacks(mainActivity);
                 return;
         }

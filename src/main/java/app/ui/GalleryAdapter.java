@@ -25,9 +25,8 @@ public final class GalleryAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        int i = this.mode;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 return mainActivity.backgroundBitmaps.size();
             default:
@@ -48,9 +47,8 @@ public final class GalleryAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        int i2 = this.mode;
         MainActivity mainActivity = this.activity;
-        switch (i2) {
+        switch (this.mode) {
             case 0:
                 // A new view is inflated for every call, and the recycled view is ignored.
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewitem_square, (ViewGroup) null);

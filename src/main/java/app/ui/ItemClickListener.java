@@ -31,14 +31,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        int i2 = this.mode;
         KeyEvent.Callback callback = this.target;
-        switch (i2) {
+        switch (this.mode) {
             case 0:
                 // Position 0 opens the system image picker with request code 1.
                 if (i == 0) {
                     ComponentActivity componentActivity = (MainActivity) callback;
-                    componentActivity.getClass();
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     componentActivity.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK", uri), "Select Picture"), 1);
                     return;
@@ -50,11 +48,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     mainActivity2.mainImage.setImageBitmap(mainActivity2.backgroundBitmaps.get(i));
                     return;
                 }
-                mainActivity2.getClass();
-                InsetsRunnable insetsRunnable = new InsetsRunnable(14, mainActivity2);
-                int i3 = mainActivity2.defaultColor;
                 // The colour picker opens preset to defaultColor.
-                new ColorPickerDialog(mainActivity2, i3, insetsRunnable).dialog.show();
+                new ColorPickerDialog(mainActivity2, mainActivity2.defaultColor, new InsetsRunnable(14, mainActivity2)).dialog.show();
                 return;
             case 1:
                 MainActivity mainActivity3 = (MainActivity) callback;

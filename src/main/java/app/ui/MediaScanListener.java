@@ -28,16 +28,13 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
     public final void onMediaScannerConnected() {
         // The scan can be requested only after the connection is established. A null MIME type
         // lets the scanner infer the type from the file extension.
-        int i = this.mode;
-        String str = this.path;
-        CutOutHost cutOutHost = this.host;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ((MainActivity) cutOutHost).mediaScanner.scanFile(str, null);
+                ((MainActivity) host).mediaScanner.scanFile(path, null);
                 Log.i("msClient obj", "connection established");
                 return;
             default:
-                ((CutOutActivity) cutOutHost).mediaScanner.scanFile(str, null);
+                ((CutOutActivity) host).mediaScanner.scanFile(path, null);
                 Log.i("msClient obj", "connection established");
                 return;
         }
@@ -47,15 +44,13 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
     public final void onScanCompleted(String str, Uri uri) {
         // The scanner is disconnected once the scan finishes, so each connection serves a single
         // file.
-        int i = this.mode;
-        CutOutHost cutOutHost = this.host;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ((MainActivity) cutOutHost).mediaScanner.disconnect();
+                ((MainActivity) host).mediaScanner.disconnect();
                 Log.i("msClient obj", "scan completed");
                 return;
             default:
-                ((CutOutActivity) cutOutHost).mediaScanner.disconnect();
+                ((CutOutActivity) host).mediaScanner.disconnect();
                 Log.i("msClient obj", "scan completed");
                 return;
         }

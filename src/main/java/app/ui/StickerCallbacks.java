@@ -34,7 +34,6 @@ public final class StickerCallbacks implements StickerListener, TextEditCallback
             TextFragment textFragment = new TextFragment();
             textFragment.textStyle = textSticker.style;
             textFragment.show(mainActivity.getSupportFragmentManager(), "TextFragment");
-            mainActivity.getClass();
             // The callback is assigned right after show(), before any edit is delivered.
             textFragment.callback = new CallbackAdapter(11, this);
         }
@@ -45,7 +44,6 @@ public final class StickerCallbacks implements StickerListener, TextEditCallback
         MainActivity mainActivity = this.activity;
         PhotoEditorVieww photoEditorVieww = mainActivity.photoEditorView;
         TextSticker textSticker = new TextSticker(mainActivity.getApplicationContext(), textStyle);
-        photoEditorVieww.getClass();
         // The sticker is added at once if the editor view is attached. Otherwise it is posted to
         // the view's queue and added later.
         if (ViewCompat.isAttachedToWindow(photoEditorVieww)) {

@@ -134,11 +134,9 @@ public class MainActivity extends CutOutHost {
    public TextView stickerLabel;
 
     /**
-     * The getClass() call only forces a NullPointerException when mainActivity is null. The three
-     * layouts are paired in order with the three drawable ids.
+     * The three layouts are paired in order with the three drawable ids.
      */
     public static void setBackgrounds(MainActivity mainActivity, RelativeLayout relativeLayout, int i, RelativeLayout relativeLayout2, int i2, RelativeLayout relativeLayout3, int i3) {
-        mainActivity.getClass();
         relativeLayout.setBackground(ContextCompat.getDrawable(mainActivity, i));
         relativeLayout2.setBackground(ContextCompat.getDrawable(mainActivity, i2));
         relativeLayout3.setBackground(ContextCompat.getDrawable(mainActivity, i3));
@@ -272,8 +270,6 @@ public class MainActivity extends CutOutHost {
      * Tints three icons. Each ImageView is paired with the color resource that follows it.
      */
     public static void tintIcons(MainActivity mainActivity, ImageView imageView, int i, ImageView imageView2, int i2, ImageView imageView3, int i3) {
-        mainActivity.getClass();
-
         ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(mainActivity, i)));
         ImageViewCompat.setImageTintList(imageView2, ColorStateList.valueOf(ContextCompat.getColor(mainActivity, i2)));
         ImageViewCompat.setImageTintList(imageView3, ColorStateList.valueOf(ContextCompat.getColor(mainActivity, i3)));

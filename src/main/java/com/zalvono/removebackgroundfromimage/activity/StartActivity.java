@@ -245,12 +245,11 @@ public class StartActivity extends CutOutHost {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
                             imageUri);
 
-                    Bitmap bm1 = bitmap;
                     Context applicationContext = getApplicationContext();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    bm1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     String path = MediaStore.Images.Media.insertImage(applicationContext
-                            .getContentResolver(), bm1, "Title", null);
+                            .getContentResolver(), bitmap, "Title", null);
                     Uri selectedImageUri = Uri.parse(path);
                     Log.d("URI VAL", "selectedImageUri = " + selectedImageUri.toString());
 
