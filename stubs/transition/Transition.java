@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import containers.AdContainer;
+import containers.TransitionValuesMaps;
 import motion.PathMotion;
 
 /**
@@ -75,7 +75,7 @@ public abstract class Transition implements Cloneable {
     public void captureValues(TransitionValues transitionValues) {
     }
 
-    public void createAnimators(ViewGroup viewGroup, AdContainer start, AdContainer end, ArrayList startList, ArrayList endList) {
+    public void createAnimators(ViewGroup viewGroup, TransitionValuesMaps start, TransitionValuesMaps end, ArrayList startList, ArrayList endList) {
     }
 
     public void setupScene(ViewGroup viewGroup, boolean start) {

@@ -53,9 +53,9 @@ public final class ParcelReader extends ParcelBase {
             parcel.setDataPosition(this.nextRead);
             // A header is a size, then an id. The size counts from the header start, so adding it
             // reaches the next header.
-            int i = parcel.readInt();
+            int size = parcel.readInt();
             this.fieldId = parcel.readInt();
-            this.nextRead += i;
+            this.nextRead += size;
         }
         return this.fieldId == fieldId;
     }
@@ -64,16 +64,16 @@ public final class ParcelReader extends ParcelBase {
     @Override
     public final void setOutputField(int fieldId) {
         Parcel parcel;
-        int size = this.currentField;
+        int previousField = this.currentField;
         SparseIntArray sparseIntArray = this.positions;
         parcel = this.parcel;
         // A negative value means no field is open yet, so nothing is patched.
-        if (size >= 0) {
-            int iterator = sparseIntArray.get(size);
+        if (previousField >= 0) {
+            int headerPosition = sparseIntArray.get(previousField);
             int next = parcel.dataPosition();
-            parcel.setDataPosition(iterator);
+            parcel.setDataPosition(headerPosition);
             // Example: header at 100 and position now 140, so 40 is written.
-            parcel.writeInt(next - iterator);
+            parcel.writeInt(next - headerPosition);
             parcel.setDataPosition(next);
         }
         this.currentField = fieldId;

@@ -50,11 +50,11 @@ public abstract class TransitionManager {
                 // The transition is cloned so that the caller's instance, or the shared default,
                 // is never run or changed directly.
                 Transition clone = transition.clone();
-                ArrayList arrayList2 = (ArrayList) getRunningTransitions().getOrDefault(viewGroup, null);
+                ArrayList running = (ArrayList) getRunningTransitions().getOrDefault(viewGroup, null);
                 // Transitions already running on this root are paused before the new one captures
                 // its start values.
-                if (arrayList2 != null && arrayList2.size() > 0) {
-                    Iterator it = arrayList2.iterator();
+                if (running != null && running.size() > 0) {
+                    Iterator it = running.iterator();
                     while (it.hasNext()) {
                         ((Transition) it.next()).pause(viewGroup);
                     }

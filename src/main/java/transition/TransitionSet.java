@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import containers.AdContainer;
+import containers.TransitionValuesMaps;
 import motion.PathMotion;
 
 /**
@@ -122,7 +122,7 @@ public class TransitionSet extends Transition {
     }
 
     @Override
-    public final void createAnimators(ViewGroup viewGroup, AdContainer adContainer, AdContainer adContainer2, ArrayList arrayList, ArrayList arrayList2) {
+    public final void createAnimators(ViewGroup viewGroup, TransitionValuesMaps startValues, TransitionValuesMaps endValues, ArrayList startValuesList, ArrayList endValuesList) {
         // The set's start delay is pushed into children here. Played together, every child gets
         // it; in sequence, only the first child does. Example: a set delay of 100 and a child
         // delay of 50 give 150, and a child with no delay gets 100.
@@ -140,7 +140,7 @@ public class TransitionSet extends Transition {
                     }
                 }
             }
-            transition.createAnimators(viewGroup, adContainer, adContainer2, arrayList, arrayList2);
+            transition.createAnimators(viewGroup, startValues, endValues, startValuesList, endValuesList);
         }
     }
 
@@ -272,14 +272,14 @@ public class TransitionSet extends Transition {
         while (i < this.transitions.size() - 1) {
             Transition transition = (Transition) this.transitions.get(i);
             i++;
-            Transition transition2 = (Transition) this.transitions.get(i);
-            transition.addListener(new ChainListener(this, 2, transition2));
+            Transition next = (Transition) this.transitions.get(i);
+            transition.addListener(new ChainListener(this, 2, next));
         }
         // In sequence only the first child is started directly. Each later child is started
         // through the listener on its predecessor.
-        Transition transition3 = (Transition) this.transitions.get(0);
-        if (transition3 != null) {
-            transition3.start();
+        Transition first = (Transition) this.transitions.get(0);
+        if (first != null) {
+            first.start();
         }
     }
 

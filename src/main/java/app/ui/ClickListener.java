@@ -45,9 +45,9 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                StickerView stickerView2 = MainActivity.currentSticker;
-                if (stickerView2 != null) {
-                    stickerView2.setInEdit(false);
+                StickerView current = MainActivity.currentSticker;
+                if (current != null) {
+                    current.setInEdit(false);
                 }
                 // The editor view is flagged and redrawn before the capture below.
                 PhotoEditorVieww photoEditorVieww = mainActivity.photoEditorView;
@@ -55,12 +55,12 @@ public final class ClickListener implements View.OnClickListener {
                     photoEditorVieww.snapshotMode = true;
                     photoEditorVieww.invalidate();
                 }
-                View view2 = mainActivity.frameMainFinal;
+                View frame = mainActivity.frameMainFinal;
                 // The bitmap matches the view size. The view must be laid out, because
                 // Bitmap.createBitmap throws on a zero width or height.
-                Bitmap createBitmap = Bitmap.createBitmap(view2.getWidth(), view2.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(createBitmap);
-                Drawable background = view2.getBackground();
+                Bitmap picture = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(picture);
+                Drawable background = frame.getBackground();
                 // The background is drawn first. Without one, the canvas is filled with opaque
                 // white.
                 if (background != null) {
@@ -68,10 +68,10 @@ public final class ClickListener implements View.OnClickListener {
                 } else {
                     canvas.drawColor(Color.WHITE);
                 }
-                view2.draw(canvas);
+                frame.draw(canvas);
                 // Saving runs in a background task. The file deletion on the next line runs
                 // without waiting for that task.
-                new SaveBitmapTask(mainActivity, createBitmap).execute(new Void[0]);
+                new SaveBitmapTask(mainActivity, picture).execute(new Void[0]);
                 new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/temporary_new_cut_out_text_tai.png").delete();
                 return;
             case 2:

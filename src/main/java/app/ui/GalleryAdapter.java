@@ -67,13 +67,13 @@ public final class GalleryAdapter extends BaseAdapter {
                 }
                 return inflate;
             default:
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewitem_square, (ViewGroup) null);
-                ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.imageFrame);
-                ((CardView) inflate2.findViewById(R.id.cardview)).setCardBackgroundColor(mainActivity.getResources().getColor(R.color.whitesmoke));
-                imageView2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                imageView2.setImageBitmap(mainActivity.stickerBitmaps.get(i));
-                imageView2.setId(i);
-                return inflate2;
+                View stickerTile = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewitem_square, (ViewGroup) null);
+                ImageView stickerImage = (ImageView) stickerTile.findViewById(R.id.imageFrame);
+                ((CardView) stickerTile.findViewById(R.id.cardview)).setCardBackgroundColor(mainActivity.getResources().getColor(R.color.whitesmoke));
+                stickerImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                stickerImage.setImageBitmap(mainActivity.stickerBitmaps.get(i));
+                stickerImage.setId(i);
+                return stickerTile;
         }
     }
 }

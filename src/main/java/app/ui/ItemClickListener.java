@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import com.zalvono.removebackgroundfromimage.activity.MainActivity;
@@ -24,54 +23,53 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public final int mode;
     public final KeyEvent.Callback target;
 
-    public ItemClickListener(KeyEvent.Callback callback, int i) {
-        this.mode = i;
-        this.target = callback;
+    public ItemClickListener(KeyEvent.Callback target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        KeyEvent.Callback callback = this.target;
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (this.mode) {
             case 0:
                 // Position 0 opens the system image picker with request code 1.
-                if (i == 0) {
-                    ComponentActivity componentActivity = (MainActivity) callback;
+                if (position == 0) {
+                    MainActivity mainActivity = (MainActivity) target;
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    componentActivity.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK", uri), "Select Picture"), 1);
+                    mainActivity.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK", uri), "Select Picture"), 1);
                     return;
                 }
-                MainActivity mainActivity2 = (MainActivity) callback;
+                MainActivity mainActivity = (MainActivity) target;
                 // Positions from 2 upward set the background bitmap at the same index, matching
                 // GalleryAdapter's layout. Position 1 opens the colour picker.
-                if (i != 1) {
-                    mainActivity2.mainImage.setImageBitmap(mainActivity2.backgroundBitmaps.get(i));
+                if (position != 1) {
+                    mainActivity.mainImage.setImageBitmap(mainActivity.backgroundBitmaps.get(position));
                     return;
                 }
                 // The colour picker opens preset to defaultColor.
-                new ColorPickerDialog(mainActivity2, mainActivity2.defaultColor, new InsetsRunnable(14, mainActivity2)).dialog.show();
+                new ColorPickerDialog(mainActivity, mainActivity.defaultColor, new InsetsRunnable(14, mainActivity)).dialog.show();
                 return;
             case 1:
-                MainActivity mainActivity3 = (MainActivity) callback;
-                mainActivity3.addSticker(mainActivity3.stickerBitmaps.get(i));
+                MainActivity editor = (MainActivity) target;
+                editor.addSticker(editor.stickerBitmaps.get(position));
                 return;
             default:
-                AppSpinner appSpinner = (AppSpinner) callback;
+                AppSpinner appSpinner = (AppSpinner) target;
                 // A negative position means no item was given, so the popup's current selection is
                 // used instead.
-                Object selectedItem = i < 0 ? appSpinner.popup.getSelectedItem() : appSpinner.getAdapter().getItem(i);
+                Object selectedItem = position < 0 ? appSpinner.popup.getSelectedItem() : appSpinner.getAdapter().getItem(position);
                 AppSpinner.selectItem(appSpinner, selectedItem);
                 AdapterView.OnItemClickListener onItemClickListener = appSpinner.getOnItemClickListener();
                 ListPopupWindow listPopupWindow = appSpinner.popup;
                 if (onItemClickListener != null) {
                     // When the view is missing or the position is negative, the popup's selected
                     // view, position and id are forwarded.
-                    if (view == null || i < 0) {
+                    if (view == null || position < 0) {
                         view = listPopupWindow.getSelectedView();
-                        i = listPopupWindow.getSelectedItemPosition();
-                        j = listPopupWindow.getSelectedItemId();
+                        position = listPopupWindow.getSelectedItemPosition();
+                        id = listPopupWindow.getSelectedItemId();
                     }
-                    onItemClickListener.onItemClick(listPopupWindow.getListView(), view, i, j);
+                    onItemClickListener.onItemClick(listPopupWindow.getListView(), view, position, id);
                 }
                 // The popup is dismissed whether or not a listener is set.
                 listPopupWindow.dismiss();

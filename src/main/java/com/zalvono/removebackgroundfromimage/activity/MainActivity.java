@@ -190,11 +190,11 @@ public class MainActivity extends CutOutHost {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request 1 with RESULT_OK is a picked image. It is sent straight on to cropping at a
         // 1:1 ratio.
-        if (i2 == RESULT_OK && i == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             Uri data = intent.getData();
             Log.d("URI VAL", "selectedImageUri = " + data.toString());
 
@@ -212,9 +212,9 @@ public class MainActivity extends CutOutHost {
 
         // Request 203 carries the crop result. The file path comes from the "_data" column, or
         // from the uri's own path when the query returns no cursor.
-        if (i == 203) {
+        if (requestCode == 203) {
             CropImage.ActivityResult cropResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            if (i2 == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 Uri uri = cropResult.getUriContent();
                 String str = "";
 
@@ -229,7 +229,7 @@ public class MainActivity extends CutOutHost {
                 // Always scaled to exactly 600x600 whatever the source aspect. For example, a
                 // 1200x800 crop is halved in width but shrunk only by 4/3 in height.
                 mainImage.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(str), 600, 600, false));
-            } else if (i2 != CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+            } else if (resultCode != CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             } else {
                 cropResult.getClass();
             }

@@ -75,8 +75,8 @@ public class SaveActivity extends CutOutHost {
         LoadImagesTask loadImagesTask = new LoadImagesTask(this);
         loadImagesTask.execute();
 
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.admob_banner_container);
-        new AdContainer(this, linearLayout2, new BannerAdListener(13, this), getString(R.string.admob_banner));
+        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.admob_banner_container);
+        new AdContainer(this, bannerContainer, new BannerAdListener(13, this), getString(R.string.admob_banner));
     }
 
     @Override

@@ -123,12 +123,12 @@ public class StartActivity extends CutOutHost {
             }
         } else if (youtubeId != null && !youtubeId.equals("")) {
             // The YouTube app scheme is tried first, and the web URL only when no app handles it.
-            Intent yt = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + youtubeId));
-            Intent yt2 = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + youtubeId));
+            Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + youtubeId));
+            Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + youtubeId));
             try {
-                this.startActivity(yt);
+                this.startActivity(appIntent);
             } catch (ActivityNotFoundException e) {
-                this.startActivity(yt2);
+                this.startActivity(webIntent);
             }
         }
     }

@@ -415,10 +415,10 @@ public class CutOutActivity extends CutOutHost {
         // This is an 80x80 tile of four 40x40 squares. The darker squares sit at (0,0) and
         // (40,40), the lighter ones at (0,40) and (40,0). REPEAT tiling turns the tile into a
         // checkerboard.
-        Bitmap bitmap1 = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        Bitmap tile = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-        Canvas canvas = new Canvas(bitmap1);
+        Canvas canvas = new Canvas(tile);
         Rect rect = new Rect(0, 0, 40, 40);
 
         paint.setColor(0xffc2c2c2);
@@ -433,7 +433,7 @@ public class CutOutActivity extends CutOutHost {
 
         rect.offset(40, -40);
         canvas.drawRect(rect, paint);
-        paintDrawable.paint.setShader(new BitmapShader(bitmap1, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        paintDrawable.paint.setShader(new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         drawViewLayout.setBackground(paintDrawable);
 
         // setStatusBarColor has an effect only with system-bar backgrounds enabled and the
