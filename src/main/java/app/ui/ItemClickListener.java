@@ -32,14 +32,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (this.mode) {
             case 0:
+                MainActivity mainActivity = (MainActivity) target;
                 // Position 0 opens the system image picker with request code 1.
                 if (position == 0) {
-                    MainActivity mainActivity = (MainActivity) target;
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     mainActivity.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK", uri), "Select Picture"), 1);
                     return;
                 }
-                MainActivity mainActivity = (MainActivity) target;
                 // Positions from 2 upward set the background bitmap at the same index, matching
                 // GalleryAdapter's layout. Position 1 opens the colour picker.
                 if (position != 1) {
